@@ -1,0 +1,12 @@
+package com.daldenex.youmuya;
+
+/**
+ * Global cofiguration
+ */
+public final class AppConfig
+{
+    /**
+     * Compile-time constant, so code guarded by it is dropped when false.
+     */
+    public static final boolean DEBUG = false;
+}

@@ -1,0 +1,42 @@
+package com.daldenex.youmuya.fragment;
+
+import android.content.Intent;
+
+import com.daldenex.youmuya.WebActivity;
+import com.daldenex.youmuya.YMYActiveActivity;
+import com.daldenex.youmuya.model.Active;
+import com.daldenex.youmuya.myview.ChildViewPager;
+
+class ActiveClickListener implements ChildViewPager.OnSingleTouchListener{
+	HomeItemFragment.ChoiceAdapter choiceAdapter;
+
+	public ActiveClickListener(HomeItemFragment.ChoiceAdapter choiceAdapter){
+		this.choiceAdapter = choiceAdapter;
+	}
+	
+	@Override
+	public void onSingleTouch(int position) {
+		Active active = null;
+		// Checks the bounds because a refresh can shrink activeList while the header is still
+		// shown.
+		if (choiceAdapter.homeFragment.activeList.size() > position) {
+			active = choiceAdapter.homeFragment.activeList.get(position);
+		}
+		if (active != null) {
+			// atype 1 sends the whole Active to YMYActiveActivity, and any other value opens
+			// apushurl in WebActivity.
+			if (active.atype == 1) {
+				Intent intent = new Intent(choiceAdapter.homeFragment.q(),
+						YMYActiveActivity.class);
+				intent.putExtra("INTENT_ACTIVE_ID", active);
+				choiceAdapter.homeFragment.a(intent);
+			} else {
+				Intent intent = new Intent(choiceAdapter.homeFragment.q(),
+						WebActivity.class);
+				// Extra keys are matched as exact strings, so keep this spelling as written.
+				intent.putExtra("INTETN_URL", active.apushurl);
+				choiceAdapter.homeFragment.a(intent);
+			}
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.daldenex.youmuya.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.daldenex.youmuya.GoodsTypeActivity;
+
+class GoodsTypeClickListener implements AdapterView.OnItemClickListener {
+    final GoodsTypeFragment typeFragment;
+
+    GoodsTypeClickListener(GoodsTypeFragment typeFragment) {
+        this.typeFragment = typeFragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        Intent intent = new Intent(typeFragment.q(), GoodsTypeActivity.class);
+        // The grid has no header, so position i indexes typeList directly. The chosen GoodsType is
+        // sent to GoodsTypeActivity.
+        intent.putExtra("INTENT_GOODSTYPE", typeFragment.typeList.get(i));
+        typeFragment.startActivity(intent);
+    }
+}

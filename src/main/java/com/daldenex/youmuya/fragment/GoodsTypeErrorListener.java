@@ -1,0 +1,24 @@
+package com.daldenex.youmuya.fragment;
+
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.daldenex.youmuya.R;
+
+class GoodsTypeErrorListener implements Response.ErrorListener {
+    final GoodsTypeFragment typeFragment;
+
+    GoodsTypeErrorListener(GoodsTypeFragment typeFragment) {
+        this.typeFragment = typeFragment;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        // The toast is skipped when q() returns null, because Toast.makeText needs a context to
+        // show.
+        if(typeFragment.q() != null) {
+            Toast.makeText(typeFragment.q(), R.string.net_error, 1000).show();
+        }
+    }
+}

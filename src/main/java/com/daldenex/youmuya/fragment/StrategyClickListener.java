@@ -1,0 +1,26 @@
+package com.daldenex.youmuya.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.daldenex.youmuya.StrategyWebActivity;
+
+import java.io.Serializable;
+
+class StrategyClickListener implements View.OnClickListener{
+	HomeItemFragment.ChoiceAdapter choiceAdapter;
+
+	public StrategyClickListener(HomeItemFragment.ChoiceAdapter choiceAdapter){
+		this.choiceAdapter = choiceAdapter;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(choiceAdapter.homeFragment.q(),
+				StrategyWebActivity.class);
+		// The tag is the Strategy set in createItemView. The cast needs Strategy to be
+		// Serializable.
+		intent.putExtra("INTENT_STRATEGY", (Serializable) v.getTag());
+		choiceAdapter.homeFragment.a(intent);
+	}
+}

@@ -1,0 +1,89 @@
+package com.daldenex.youmuya.support;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Environment;
+
+import com.nostra13.universalimageloader.a.b.a.h;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.daldenex.youmuya.R;
+
+import java.io.File;
+
+/**
+ * 图片加载类
+ */
+public class ImageLoaderHelper {
+	/**
+	 * Shared by both option getters, so whichever is called first decides what both return.
+	 */
+	private static DisplayImageOptions displayOptions;
+
+	@SuppressWarnings("unused")
+	private static ImageLoaderHelper instance;
+	private static ImageLoader imageLoader;
+	/**
+	 * Directory under external storage, handed to the loader configuration.
+	 */
+	public static final File imageDir = new File(
+			Environment.getExternalStorageDirectory() + "/mbxx/Image/");
+
+	/**
+	 * The static getters never use this instance.
+	 */
+	public static synchronized ImageLoaderHelper getInstance() {
+		if (instance == null) {
+			instance = new ImageLoaderHelper();
+		}
+		return instance;
+	}
+
+	private ImageLoaderHelper() {
+		super();
+	}
+
+	public synchronized static DisplayImageOptions getDefaultOptions() {
+		if (displayOptions == null) {
+			displayOptions = new DisplayImageOptions.Builder().a(R.drawable.loading)
+					.c(R.drawable.loading).d(R.drawable.loading)
+					.b(true).c(true).build();
+		}
+		return displayOptions;
+	}
+	public synchronized static DisplayImageOptions getRgb565Options() {
+		if (displayOptions == null) {
+			displayOptions = new DisplayImageOptions.Builder().a(R.drawable.loading)
+					.c(R.drawable.loading).d(R.drawable.loading)
+					.b(true).c(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+		}
+		return displayOptions;
+	}
+	
+	public synchronized static ImageLoader getImageLoader(Context context) {
+		// The shared ImageLoader is initialised only once per process. The application context
+		// keeps the first caller's activity from being held.
+		if (imageLoader == null) {
+			imageLoader = ImageLoader.getInstance();
+			imageLoader.init(createImageLoaderConfig(imageDir, context
+					.getApplicationContext()));
+		}
+		return imageLoader;
+	}
+
+	private static ImageLoaderConfiguration createImageLoaderConfig(
+			File imageDir, Context context) {
+		// LIFO loads the most recently requested images first, which suits fast-scrolling lists.
+		ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context)
+				.b(3)
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.c(6291456)
+				.a(new com.nostra13.universalimageloader.a.a.a.c(imageDir,
+						null,
+						new com.nostra13.universalimageloader.a.a.b.c()))
+				.a(new h());
+		return builder.build();
+	}
+}
