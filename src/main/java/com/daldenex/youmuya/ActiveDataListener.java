@@ -32,6 +32,6 @@ class ActiveDataListener implements Response.Listener<NetRes>
             Toast.makeText(activity, response.msg, 1000).show();
         }
         // Reached on both branches, after any adapter update.
-        activity.listView.f();
+        activity.listView.onRefreshComplete();
     }
 }

@@ -25,6 +25,6 @@ class ActiveErrorListener implements Response.ErrorListener
             Toast.makeText(activity, R.string.net_error, 1000).show();
         }
         // Called whether or not the toast was shown.
-        activity.listView.f();
+        activity.listView.onRefreshComplete();
     }
 }

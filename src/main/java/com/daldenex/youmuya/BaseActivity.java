@@ -18,6 +18,7 @@ public abstract class BaseActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         initCore();
+        application.addActivity(this);
         PushAgent.getInstance(this).onAppStart();
     }
 
@@ -42,7 +43,7 @@ public abstract class BaseActivity extends FragmentActivity {
             loadingView.dismiss();
         }
         requestQueue.cancelAll(this);
-        requestQueue.b();
+        requestQueue.stop();
         requestQueue = null;
         apiClient = null;
         loadingView = null;

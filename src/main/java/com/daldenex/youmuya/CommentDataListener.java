@@ -36,6 +36,6 @@ class CommentDataListener implements Response.Listener<NetRes>
             Toast.makeText(activity, response.msg, 1000).show();
         }
         // Runs for every status value.
-        activity.refreshView.f();
+        activity.refreshView.onRefreshComplete();
     }
 }

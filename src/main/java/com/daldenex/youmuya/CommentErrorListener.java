@@ -21,6 +21,6 @@ class CommentErrorListener implements Response.ErrorListener
                 ();
         // Called after the toast on every network failure, matching the data listener's final
         // step.
-        activity.refreshView.f();
+        activity.refreshView.onRefreshComplete();
     }
 }

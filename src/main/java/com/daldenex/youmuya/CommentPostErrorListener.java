@@ -16,7 +16,7 @@ class CommentPostErrorListener implements Response.ErrorListener
     public void onErrorResponse(VolleyError error)
     {
         // Shows the network error text for two seconds, twice as long as rejected posts.
-        activity.statusView.showMessage(activity.getResources().getString(R.string.net_error),
+        activity.loadingView.showTimed(activity.getResources().getString(R.string.net_error),
                 2000L);
     }
 }

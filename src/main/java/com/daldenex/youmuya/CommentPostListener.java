@@ -34,10 +34,10 @@ class CommentPostListener implements Response.Listener<NetRes>
                 activity.commentAdapter.notifyDataSetChanged();
             }
             // The status view is hidden even when the response had no comment.
-            activity.statusView.hide();
+            activity.loadingView.dismiss();
         } else
         {
-            activity.statusView.showMessage(response.msg, 1000L);
+            activity.loadingView.showTimed(response.msg, 1000L);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class CommentRefreshListener implements PullToRefreshBase.d<ListView>
+class CommentRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView>
 {
     final CommentActivity activity;
 
@@ -14,14 +14,14 @@ class CommentRefreshListener implements PullToRefreshBase.d<ListView>
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView)
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
     {
         // Only the first callback reloads comments; the second is left empty.
         activity.loadComments();
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView)
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
     {
     }
 }

@@ -20,6 +20,6 @@ class GoodsErrorListener implements Response.ErrorListener
         // Clears the in-flight flag first so another request can start after this failure.
         activity.requestInFlight = false;
         Toast.makeText(activity, R.string.net_error, 1000).show();
-        activity.statusView.hide();
+        activity.loadingView.dismiss();
     }
 }

@@ -35,6 +35,6 @@ class GoodsTypeDataListener implements Response.Listener<NetRes>
             // Steps page back by one, which assumes page was advanced before the request was sent.
             activity.page--;
         }
-        activity.refreshView.f();
+        activity.refreshView.onRefreshComplete();
     }
 }

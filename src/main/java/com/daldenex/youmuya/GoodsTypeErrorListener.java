@@ -23,6 +23,6 @@ class GoodsTypeErrorListener implements Response.ErrorListener
         }
         // Network failure rolls back the page counter the same way a rejected response does.
         activity.page--;
-        activity.refreshView.f();
+        activity.refreshView.onRefreshComplete();
     }
 }

@@ -24,9 +24,9 @@ class GoodsWebChromeClient extends WebChromeClient
         // checked first.
         if (newProgress >= 100)
         {
-            if (activity.statusView != null)
+            if (activity.loadingView != null)
             {
-                activity.statusView.hide();
+                activity.loadingView.dismiss();
             }
         }
     }

@@ -63,18 +63,18 @@ public class LoginActivity extends BaseActivity {
 	 * One callback instance serves both platforms; it is attached to the helper again before each
 	 * login call.
 	 */
-	SocialLogin.LoginCallback loginCallback = new ThirdPartyLoginCallback(this);
+	SocialLogin.LoginCallback loginCallback = new SocialLoginCallback(this);
 
 	public void onLoginClick(View view) {
 		switch (view.getId()) {
 		case R.id.ibtnWXlogin:
 			// The loading view stays up until LoginResponseHandler has handled the server reply.
-			loadingView.showLoading("正在登录");
+			loadingView.show("正在登录");
 			loginHelper.setListener(loginCallback);
 			loginHelper.loginWeixin(this);
 			break;
 		case R.id.ibtnQQlogin:
-			loadingView.showLoading("正在登录");
+			loadingView.show("正在登录");
 			loginHelper.setListener(loginCallback);
 			loginHelper.loginQQ(this);
 			break;
@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity {
 				Toast.makeText(LoginActivity.this, response.msg, 1000).show();
 			}
 
-			loadingView.hideLoading();
+			loadingView.dismiss();
 		}
 
 	}
@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity {
 		postData.put("userimg", user.userimg);
 		postData.put("nickname", user.nickname);
 
-		httpRequester.send(requestQueue, LOGIN_URL, new LoginResponseHandler(user), loginErrorListener, postData,
+		apiClient.enqueue(requestQueue, LOGIN_URL, new LoginResponseHandler(user), loginErrorListener, postData,
 				VolleyJson.JsonAnalyzeType.login);
 	}
 

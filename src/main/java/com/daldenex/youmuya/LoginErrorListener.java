@@ -19,8 +19,8 @@ class LoginErrorListener implements Response.ErrorListener
     {
         Toast.makeText(activity, R.string.net_error, 1000)
                 .show();
-        // Hides the status view after the toast; statusView must be non-null here, unlike in the
+        // Hides the status view after the toast; loadingView must be non-null here, unlike in the
         // social login callback.
-        activity.statusView.hide();
+        activity.loadingView.dismiss();
     }
 }

@@ -23,7 +23,7 @@ public class MainActivity extends BaseActivity {
 	ImageButton tabTypeButton, tabHomeButton, tabMeButton, tab9Button;
 
 	ImageView tabImage;
-	android.support.v4.app.z fragmentManager;
+	android.support.v4.app.FragmentManager fragmentManager;
 	LinearLayout fragmentGroup;
 	HomeFragment homeFragment;
 	FavoritesFragment meFragment;
@@ -51,7 +51,7 @@ public class MainActivity extends BaseActivity {
 
 	@Override
 	protected void initState() {
-		fragmentManager = i();
+		fragmentManager = getSupportFragmentManager();
 		registerPageReceiver();
 	}
 
@@ -65,14 +65,14 @@ public class MainActivity extends BaseActivity {
 		categoryFragment = new GoodsTypeFragment();
 		meFragment = new FavoritesFragment();
 
-		android.support.v4.app.al transaction = fragmentManager.a();
-		transaction.a(R.id.FragmentGroup, goodsFragment);
-		transaction.a(R.id.FragmentGroup, homeFragment);
-		transaction.a(R.id.FragmentGroup, categoryFragment);
-		transaction.a(R.id.FragmentGroup, meFragment);
+		android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.add(R.id.FragmentGroup, goodsFragment);
+		transaction.add(R.id.FragmentGroup, homeFragment);
+		transaction.add(R.id.FragmentGroup, categoryFragment);
+		transaction.add(R.id.FragmentGroup, meFragment);
 		hideFragments(transaction);
-		transaction.c(homeFragment);
-		transaction.h();
+		transaction.show(homeFragment);
+		transaction.commit();
 	}
 
 	public void resetTabIcons() {
@@ -82,11 +82,11 @@ public class MainActivity extends BaseActivity {
 		tab9Button.setImageResource(R.drawable.bn_ico_9_off);
 	}
 
-	public void hideFragments(android.support.v4.app.al transaction) {
-		transaction.b(goodsFragment);
-		transaction.b(homeFragment);
-		transaction.b(categoryFragment);
-		transaction.b(meFragment);
+	public void hideFragments(android.support.v4.app.FragmentTransaction transaction) {
+		transaction.hide(goodsFragment);
+		transaction.hide(homeFragment);
+		transaction.hide(categoryFragment);
+		transaction.hide(meFragment);
 	}
 
 	/**
@@ -94,19 +94,19 @@ public class MainActivity extends BaseActivity {
 	 * itself, so only the chosen tab shows its "on" drawable.
 	 */
 	public void onTabAction(View view) {
-		android.support.v4.app.al transaction = fragmentManager.a();
+		android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
 		switch (view.getId()) {
 		case R.id.ivTabHome:
 			resetTabIcons();
 			hideFragments(transaction);
 			tabHomeButton.setImageResource(R.drawable.bn_ico_home_on);
-			transaction.c(homeFragment);
+			transaction.show(homeFragment);
 			break;
 		case R.id.ivTabType:
 			resetTabIcons();
 			hideFragments(transaction);
 			tabTypeButton.setImageResource(R.drawable.bn_ico_cate_on);
-			transaction.c(categoryFragment);
+			transaction.show(categoryFragment);
 			break;
 		case R.id.ivTabMe:
 			// Without a login the Me tab only shows a prompt, and the icons and visible fragment
@@ -115,7 +115,7 @@ public class MainActivity extends BaseActivity {
 				resetTabIcons();
 				hideFragments(transaction);
 				tabMeButton.setImageResource(R.drawable.bn_ico_me_on);
-				transaction.c(meFragment);
+				transaction.show(meFragment);
 			} else {
 				LoginSession.showLoginPrompt(this);
 			}
@@ -124,10 +124,10 @@ public class MainActivity extends BaseActivity {
 			resetTabIcons();
 			hideFragments(transaction);
 			tab9Button.setImageResource(R.drawable.bn_ico_9_on);
-			transaction.c(goodsFragment);
+			transaction.show(goodsFragment);
 			break;
 		}
-		transaction.h();
+		transaction.commit();
 	}
 
 	ChangePageReceiver pageChangeReceiver;

@@ -112,15 +112,17 @@ public class SearchActivity extends BaseActivity {
 			uid = LoginSession.loadUser(this).id;
 		}
 
-		loadingView.showLoading("正在请求");
+		loadingView.show("正在请求");
 		Map<String, String> postData = new HashMap<String, String>();
 		postData.put("keyword", keyword);
 		postData.put("uid", uid + "");
-		httpRequester.send(requestQueue, SEARCH_URL, searchResponseListener, searchErrorListener, postData,
+		apiClient.enqueue(requestQueue, SEARCH_URL, searchResponseListener, searchErrorListener, postData,
 				VolleyJson.JsonAnalyzeType.Search);
 	}
 
 	class SearchResultAdapter extends BaseAdapter {
+
+		final SearchActivity activity = SearchActivity.this;
 
 		View.OnClickListener goodsClickListener = new SearchGoodsClickListener(this);
 		View.OnClickListener strategyClickListener = new SearchStrategyClickListener(this);

@@ -40,12 +40,12 @@ class SearchDataListener implements Response.Listener<NetRes>
                 activity.goodsList.addAll(goodsList);
             }
 
-            activity.statusView.hide();
+            activity.loadingView.dismiss();
             activity.resultAdapter.notifyDataSetChanged();
         } else
         {
             // A rejected search keeps the status view up with the message for one second.
-            activity.statusView.showMessage(response.msg, 1000L);
+            activity.loadingView.showTimed(response.msg, 1000L);
         }
     }
 }

@@ -16,6 +16,6 @@ class SearchErrorListener implements Response.ErrorListener
     public void onErrorResponse(VolleyError error)
     {
         // Network failure shows for one second, the same as a rejected search response.
-        activity.statusView.showMessage(activity.getResources().getString(R.string.net_error), 1000L);
+        activity.loadingView.showTimed(activity.getResources().getString(R.string.net_error), 1000L);
     }
 }

@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.media.QQShareContent;
 import com.umeng.socialize.media.QZoneShareContent;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.sso.b;
+import com.umeng.socialize.weixin.controller.UMWXHandler;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
@@ -66,7 +68,7 @@ public class ShareHelper
 
     private void initSdk()
     {
-        controller = com.umeng.socialize.controller.a_2.a("com.umeng.share");
+        controller = UMServiceFactory.getUMSocialService("com.umeng.share");
 
         // 注意：在微信授权的时候，必须传递appSecret
         // 添加QQ支持
@@ -77,11 +79,11 @@ public class ShareHelper
         b qZoneSsoHandler = new b(activity, QQ_APP_ID, QQ_APP_KEY);
         qZoneSsoHandler.i();
 
-        com.umeng.socialize.weixin.a.a_2 wxHandler = new com.umeng.socialize.weixin.a.a_2(activity, WX_APP_ID, WX_APP_SECRET);
+        UMWXHandler wxHandler = new UMWXHandler(activity, WX_APP_ID, WX_APP_SECRET);
         wxHandler.i();
         // Same credentials as the first WeChat handler; only the extra setting below tells the two
         // apart.
-        com.umeng.socialize.weixin.a.a_2 wxCircleHandler = new com.umeng.socialize.weixin.a.a_2(activity, WX_APP_ID, WX_APP_SECRET);
+        UMWXHandler wxCircleHandler = new UMWXHandler(activity, WX_APP_ID, WX_APP_SECRET);
         wxCircleHandler.d(true);
         wxCircleHandler.i();
     }

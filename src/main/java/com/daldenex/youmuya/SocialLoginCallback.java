@@ -25,9 +25,9 @@ class SocialLoginCallback implements SocialLogin.LoginCallback
     public void onLoginFailed()
     {
         // Failure only hides the status view, and only when it exists.
-        if (activity.statusView != null)
+        if (activity.loadingView != null)
         {
-            activity.statusView.hide();
+            activity.loadingView.dismiss();
         }
     }
 }

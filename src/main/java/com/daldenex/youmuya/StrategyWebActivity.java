@@ -3,6 +3,7 @@ package com.daldenex.youmuya;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -109,8 +110,8 @@ public class StrategyWebActivity extends BaseActivity {
                 UMImage image = new UMImage(this, strategy.imgface);
                 sharer.setImage(image);
                 sharer.setTitle("有木丫推荐攻略");
-                sharer.setTargetUrl("我用有木丫推荐了一篇非常nice的攻略.........");
-                sharer.setContent(SHARE_RAIDERS_URL + strategy.id);
+                sharer.setTargetUrl(SHARE_RAIDERS_URL + strategy.id);
+                sharer.setContent("我用有木丫推荐了一篇非常nice的攻略.........");
                 sharer.shareWithoutUi();
                 break;
         }
@@ -122,6 +123,7 @@ public class StrategyWebActivity extends BaseActivity {
             mContxt = context;
         }
 
+        @JavascriptInterface
         public void callOnJs2(String iid,String mall,String openId,String isPraise,String favNum,String badFlag){
             Goods goods = new Goods();
             goods.open_id = openId + "";

@@ -26,16 +26,16 @@ class ActiveClickListener implements ChildViewPager.OnSingleTouchListener{
 			// atype 1 sends the whole Active to YMYActiveActivity, and any other value opens
 			// apushurl in WebActivity.
 			if (active.atype == 1) {
-				Intent intent = new Intent(choiceAdapter.homeFragment.q(),
+				Intent intent = new Intent(choiceAdapter.homeFragment.getActivity(),
 						YMYActiveActivity.class);
 				intent.putExtra("INTENT_ACTIVE_ID", active);
-				choiceAdapter.homeFragment.a(intent);
+				choiceAdapter.homeFragment.startActivity(intent);
 			} else {
-				Intent intent = new Intent(choiceAdapter.homeFragment.q(),
+				Intent intent = new Intent(choiceAdapter.homeFragment.getActivity(),
 						WebActivity.class);
 				// Extra keys are matched as exact strings, so keep this spelling as written.
 				intent.putExtra("INTETN_URL", active.apushurl);
-				choiceAdapter.homeFragment.a(intent);
+				choiceAdapter.homeFragment.startActivity(intent);
 			}
 		}
 	}

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.android.volley.VolleyError;
 import com.daldenex.youmuya.R;
 
-class ChoiceErrorListener implements com.android.volley.m.a_2{
+class ChoiceErrorListener implements com.android.volley.Response.ErrorListener{
 	HomeItemFragment homeItemFragment;
 
 	public ChoiceErrorListener(HomeItemFragment homeItemFragment){
@@ -14,15 +14,15 @@ class ChoiceErrorListener implements com.android.volley.m.a_2{
 
 	
 	@Override
-	public void a(VolleyError error) {
-		// The toast is only shown when q() is non-null.
-		if(homeItemFragment.q()!= null){
-			Toast.makeText(homeItemFragment.q(), R.string.net_error, 1000)
+	public void onErrorResponse(VolleyError error) {
+		// The toast is only shown when getActivity() is non-null.
+		if(homeItemFragment.getActivity()!= null){
+			Toast.makeText(homeItemFragment.getActivity(), R.string.net_error, 1000)
 			.show();
 		}
 		// Rolls back the page so the next request repeats it.
 		homeItemFragment.choicePage--;
-		homeItemFragment.listView.f();
+		homeItemFragment.listView.onRefreshComplete();
 		
 	}
 }

@@ -8,7 +8,7 @@ import com.daldenex.youmuya.model.NetRes;
 
 import java.util.List;
 
-class ChoiceSuccessListener implements com.android.volley.m.b<NetRes>{
+class ChoiceSuccessListener implements com.android.volley.Response.Listener<NetRes>{
 	HomeItemFragment homeItemFragment;
 
 	public ChoiceSuccessListener(HomeItemFragment homeItemFragment){
@@ -17,7 +17,7 @@ class ChoiceSuccessListener implements com.android.volley.m.b<NetRes>{
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void a(NetRes response) {
+	public void onResponse(NetRes response) {
 		if (response.status == 1) {
 			// Page 1 means a fresh load, so the active, choice and strategy lists are emptied
 			// before new data is added.
@@ -39,13 +39,13 @@ class ChoiceSuccessListener implements com.android.volley.m.b<NetRes>{
 				}
 			}
 			homeItemFragment.choiceAdapter.notifyDataSetChanged();
-			homeItemFragment.activePagerAdapter.c();
+			homeItemFragment.activePagerAdapter.notifyDataSetChanged();
 		} else {
-			Toast.makeText(homeItemFragment.q(), response.msg, 1000)
+			Toast.makeText(homeItemFragment.getActivity(), response.msg, 1000)
 			.show();
 			// Rolls back the pre-incremented page so the same page is asked for again.
 			homeItemFragment.choicePage--;
 		}
-		homeItemFragment.listView.f();
+		homeItemFragment.listView.onRefreshComplete();
 	}
 }

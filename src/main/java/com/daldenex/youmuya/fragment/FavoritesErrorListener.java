@@ -21,6 +21,6 @@ class FavoritesErrorListener implements AnalyzedRequest.TaggedErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError e) {
 		Toast.makeText(fragment.getActivity(), R.string.net_error, 1000).show();
-		fragment.listView.f();
+		fragment.listView.onRefreshComplete();
 	}
 }

@@ -62,20 +62,21 @@ public class FavoritesFragment extends Fragment {
 		adapter = new MeAdapter(getActivity(), goods, strategies);
 		adapter.setModeListener(adapterListener);
 		listView.setAdapter(adapter);
+		listView.setOnRefreshListener(refreshListener);
 		loadFavGoods();
 	}
 
 	MeAdapter.ModeChangeListener adapterListener = new AdapterCallback(this);
 
 	@Override
-	public void h() {
-		super.h();
+	public void onResume() {
+		super.onResume();
 		adapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void K() {
-		super.K();
+	public void onDestroyView() {
+		super.onDestroyView();
 	}
 
 

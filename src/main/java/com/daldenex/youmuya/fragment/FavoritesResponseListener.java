@@ -41,6 +41,6 @@ class FavoritesResponseListener implements Response.Listener<NetRes> {
 			Toast.makeText(fragment.getActivity(), res.msg,
 					1000).show();
 		}
-		fragment.listView.f();
+		fragment.listView.onRefreshComplete();
 	}
 }

@@ -18,7 +18,7 @@ class GoodsErrorListener implements Response.ErrorListener {
         // Undoes the increment in loadGoods so the next request asks for the same page again.
         fragment.page--;
 
-        Toast.makeText(fragment.q(), R.string.net_error, 1000).show();
-        fragment.listView.f();
+        Toast.makeText(fragment.getActivity(), R.string.net_error, 1000).show();
+        fragment.listView.onRefreshComplete();
     }
 }

@@ -57,7 +57,7 @@ public class GoodsFragment extends Fragment {
     ImageLoader imageLoader;
     DisplayImageOptions displayOptions;
     HttpManager httpManager;
-    com.android.volley.k requestQueue;
+    com.android.volley.RequestQueue requestQueue;
 
     ZanReceiver zanReceiver;
     PullToRefreshBase.OnRefreshListener2<MultiColumnListView> refreshListener = new GoodsRefreshListener(this);
@@ -74,12 +74,12 @@ public class GoodsFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         httpManager = HttpManager.getInstance();
-        requestQueue = httpManager.getRequestQueue(q());
+        requestQueue = httpManager.getRequestQueue(getActivity());
 
-        imageLoader = ImageLoaderHelper.getImageLoader(q());
+        imageLoader = ImageLoaderHelper.getImageLoader(getActivity());
         displayOptions = ImageLoaderHelper.getRgb565Options();
 
         // Created here rather than in initViews so loaded items survive the view being rebuilt.
@@ -111,15 +111,15 @@ public class GoodsFragment extends Fragment {
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Matches the registration made in registerZanReceiver.
-        q().unregisterReceiver(zanReceiver);
+        getActivity().unregisterReceiver(zanReceiver);
     }
 
     public void loadGoods(){
         // Users who are not logged in are sent user id 0.
-        int userId = LoginSession.isLoggedIn(q()) ? LoginSession.loadUser(q()).id : 0;
+        int userId = LoginSession.isLoggedIn(getActivity()) ? LoginSession.loadUser(getActivity()).id : 0;
         Map<String, String> params = new HashMap<>();
         params.put("userid", userId + "");
         // Pre-increment: after page 2, the next request asks for page 3. The listeners roll page
@@ -135,7 +135,7 @@ public class GoodsFragment extends Fragment {
 
         zanReceiver = new ZanReceiver();
 
-        q().registerReceiver(zanReceiver, intentFilter);
+        getActivity().registerReceiver(zanReceiver, intentFilter);
     }
 
     /**
@@ -205,11 +205,11 @@ public class GoodsFragment extends Fragment {
 
         public View getTitleView(View convertView){
             if(convertView == null){
-                convertView = LayoutInflater.from(q()).inflate(R.layout.item_fragment_goods_title, null);
-                int screenWidth = ImageUtil.getScreenWidth(q());
-                int margin = (int) r().getDimension(R.dimen.margin_small);
+                convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_fragment_goods_title, null);
+                int screenWidth = ImageUtil.getScreenWidth(getActivity());
+                int margin = (int) getResources().getDimension(R.dimen.margin_small);
                 // The header is half the screen width and 60 dp high.
-                convertView.setLayoutParams(new com.huewu.pla.lib.a.a_2.c((screenWidth) / 2, (int) ImageUtil.dipToPx(q(), 60)));
+                convertView.setLayoutParams(new com.huewu.pla.lib.a.a_2.c((screenWidth) / 2, (int) ImageUtil.dipToPx(getActivity(), 60)));
             }
 
             TextView tvNextTime = (TextView) convertView.findViewById(R.id.tvNextTime);
@@ -224,7 +224,7 @@ public class GoodsFragment extends Fragment {
             // Offset by one for the header: position 1 shows goodsList index 0.
             Goods goods = goodsList.get(pos - 1);
             if(convertView == null){
-                convertView = LayoutInflater.from(q()).inflate(R.layout.item_fragment_goods, null);
+                convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_fragment_goods, null);
                 TransitionImageView ivGoods = (TransitionImageView) convertView.findViewById(R.id.ivGoods);
                 // Sizing is done only on first inflation. Recycled rows keep these params.
                 ivGoods.setLayoutParams(createImageLayoutParams());
@@ -248,8 +248,8 @@ public class GoodsFragment extends Fragment {
         }
 
         public RelativeLayout.LayoutParams createImageLayoutParams(){
-            int screenWidth = ImageUtil.getScreenWidth(q());
-            int margin = (int) r().getDimension(R.dimen.margin_small);
+            int screenWidth = ImageUtil.getScreenWidth(getActivity());
+            int margin = (int) getResources().getDimension(R.dimen.margin_small);
 
             // Square image that leaves three margins across two columns. For example, width 1080
             // and margin 12 give (1080 - 36) / 2 = 522 px per side.

@@ -18,7 +18,7 @@ class GoodsItemClickListener implements View.OnClickListener {
         // The tag is the Goods set in GoodsAdapter.getGoodsView. Only goods rows are given this
         // listener, not the header.
         Goods g = (Goods) view.getTag();
-        Intent intent = new Intent(adapter.fragment.q(), GoodsWebActivity.class);
+        Intent intent = new Intent(adapter.fragment.getActivity(), GoodsWebActivity.class);
         intent.putExtra("INTENT_GOODS", g);
         intent.putExtra("INTENT_ISSTRATEGY", false);
         adapter.fragment.startActivity(intent);

@@ -14,7 +14,7 @@ class GoodsRefreshListener implements PullToRefreshBase.OnRefreshListener2<Multi
     }
 
     @Override
-    public void a(PullToRefreshBase<MultiColumnListView> pullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase<MultiColumnListView> pullToRefreshBase) {
         // Resetting to 0 makes loadGoods ask for page 1, which replaces the list instead of
         // appending.
         fragment.page = 0;
@@ -22,7 +22,7 @@ class GoodsRefreshListener implements PullToRefreshBase.OnRefreshListener2<Multi
     }
 
     @Override
-    public void b(PullToRefreshBase<MultiColumnListView> pullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase<MultiColumnListView> pullToRefreshBase) {
         // Keeps page as it is, so the next page is requested and its items are appended.
         fragment.loadGoods();
     }

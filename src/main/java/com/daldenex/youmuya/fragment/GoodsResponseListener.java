@@ -34,9 +34,9 @@ class GoodsResponseListener implements Response.Listener<NetRes> {
         }else{
             // Undoes the increment in loadGoods so the next load retries the same page.
             fragment.page--;
-            Toast.makeText(fragment.q(), response.msg, 1000).show();
+            Toast.makeText(fragment.getActivity(), response.msg, 1000).show();
         }
 
-        fragment.listView.f();
+        fragment.listView.onRefreshComplete();
     }
 }

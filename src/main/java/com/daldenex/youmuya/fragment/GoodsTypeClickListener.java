@@ -15,7 +15,7 @@ class GoodsTypeClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        Intent intent = new Intent(typeFragment.q(), GoodsTypeActivity.class);
+        Intent intent = new Intent(typeFragment.getActivity(), GoodsTypeActivity.class);
         // The grid has no header, so position i indexes typeList directly. The chosen GoodsType is
         // sent to GoodsTypeActivity.
         intent.putExtra("INTENT_GOODSTYPE", typeFragment.typeList.get(i));

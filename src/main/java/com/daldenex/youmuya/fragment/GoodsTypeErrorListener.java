@@ -15,10 +15,10 @@ class GoodsTypeErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        // The toast is skipped when q() returns null, because Toast.makeText needs a context to
+        // The toast is skipped when getActivity() returns null, because Toast.makeText needs a context to
         // show.
-        if(typeFragment.q() != null) {
-            Toast.makeText(typeFragment.q(), R.string.net_error, 1000).show();
+        if(typeFragment.getActivity() != null) {
+            Toast.makeText(typeFragment.getActivity(), R.string.net_error, 1000).show();
         }
     }
 }

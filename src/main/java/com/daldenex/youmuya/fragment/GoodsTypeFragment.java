@@ -39,16 +39,16 @@ public class GoodsTypeFragment extends Fragment {
     DisplayImageOptions displayOptions;
     AdapterView.OnItemClickListener itemClickListener = new GoodsTypeClickListener(this);
     HttpManager httpManager;
-    com.android.volley.k requestQueue;
+    com.android.volley.RequestQueue requestQueue;
     Response.Listener<NetRes> responseListener = new GoodsTypeResponseListener(this);
     Response.ErrorListener errorListener = new GoodsTypeErrorListener(this);
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         httpManager = HttpManager.getInstance();
-        requestQueue = httpManager.getRequestQueue(q());
-        imageLoader = ImageLoaderHelper.getImageLoader(q());
+        requestQueue = httpManager.getRequestQueue(getActivity());
+        imageLoader = ImageLoaderHelper.getImageLoader(getActivity());
         displayOptions = ImageLoaderHelper.getRgb565Options();
 
         // This adapter lives as long as the fragment and is attached to each new grid.
@@ -106,7 +106,7 @@ public class GoodsTypeFragment extends Fragment {
             GoodsType goodsType = typeList.get(pos);
 
             if(convertView == null){
-                convertView = LayoutInflater.from(q()).inflate(R.layout.item_fragment_goodstype, null);
+                convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_fragment_goodstype, null);
 
             }
 

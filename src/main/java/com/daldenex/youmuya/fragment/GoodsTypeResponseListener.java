@@ -28,7 +28,7 @@ class GoodsTypeResponseListener implements Response.Listener<NetRes> {
 
             typeFragment.adapter.notifyDataSetChanged();
         }else{
-            Toast.makeText(typeFragment.q(), netRes.msg, 1000).show();
+            Toast.makeText(typeFragment.getActivity(), netRes.msg, 1000).show();
         }
     }
 }

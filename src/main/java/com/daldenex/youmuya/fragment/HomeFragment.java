@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ah;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,10 +46,10 @@ public class HomeFragment extends Fragment {
 	 */
 	View.OnClickListener typeClickListener = new TypeClickListener(this);
 	View.OnClickListener searchClickListener = new SearchClickListener(this);
-	ViewPager.f pageChangeListener = new PageChangeListener(this);;
+	ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		final View root = inflater.inflate(R.layout.fragment_home, null);
 		initViews(root);
@@ -82,14 +82,14 @@ public class HomeFragment extends Fragment {
 		indicator = root.findViewById(R.id.viewSelect);
 		// Bar width is a sixth of the screen, e.g. 1080 / 6 = 180 px.
 		RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(
-				ImageUtil.getScreenWidth(q()) / 6,
-				(int) ImageUtil.dipToPx(q(), 1));
-		param.setMargins(0, 0, 0, (int) ImageUtil.dipToPx(q(), 5));
+				ImageUtil.getScreenWidth(getActivity()) / 6,
+				(int) ImageUtil.dipToPx(getActivity(), 1));
+		param.setMargins(0, 0, 0, (int) ImageUtil.dipToPx(getActivity(), 5));
 		param.addRule(RelativeLayout.BELOW, R.id.typeLayout);
 		indicator.setLayoutParams(param);
 
 		pager = (ViewPager) root.findViewById(R.id.vpHome);
-		adapter = new TypeAdapter(t());
+		adapter = new TypeAdapter(getFragmentManager());
 		pager.setAdapter(adapter);
 		pager.setOnPageChangeListener(pageChangeListener);
 
@@ -98,19 +98,19 @@ public class HomeFragment extends Fragment {
 
 	public void resetTypeColors() {
 		for (Button button : typeButtons) {
-			button.setTextColor(r().getColor(R.color.textcolor));
+			button.setTextColor(getResources().getColor(R.color.textcolor));
 		}
 	}
 
 	public void onTypeSelected(View view) {
 		resetTypeColors();
 		Button typeButton = (Button) view;
-		typeButton.setTextColor(r().getColor(R.color.NavigationBar));
+		typeButton.setTextColor(getResources().getColor(R.color.NavigationBar));
 
 		// A new animator is built from the bar's current X each time. A tap during a slide starts
 		// from wherever the bar is.
 		animateIndicator(typeButtons.indexOf(typeButton));
-		pager.a(typeButtons.indexOf(typeButton), true);
+		pager.setCurrentItem(typeButtons.indexOf(typeButton), true);
 		// PageChangeListener stops moving the bar by hand while this animation runs.
 		indicatorAnimator.start();
 	}
@@ -118,7 +118,7 @@ public class HomeFragment extends Fragment {
 	public ObjectAnimator animateIndicator(int position) {
 		float fromX = indicator.getX();
 		// Multiplies before dividing, so rounding happens once. For example, 1080 * 5 / 6 = 900.
-		float toX = ImageUtil.getScreenWidth(q()) * position / 6;
+		float toX = ImageUtil.getScreenWidth(getActivity()) * position / 6;
 
 		indicatorAnimator = ObjectAnimator.ofFloat(indicator, "translationX",
 				fromX, toX);
@@ -126,20 +126,20 @@ public class HomeFragment extends Fragment {
 		return indicatorAnimator;
 	}
 
-	class TypeAdapter extends ah {
+	class TypeAdapter extends FragmentPagerAdapter {
 
-		public TypeAdapter(android.support.v4.app.z fm) {
+		public TypeAdapter(android.support.v4.app.FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			// Must equal the number of entries in typeButtons.
 			return 6;
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			// Each position's fragment is built once and reused after that.
 			fragmentCache = fragmentCache == null ? new HashMap<Integer, Fragment>()
 					: fragmentCache;

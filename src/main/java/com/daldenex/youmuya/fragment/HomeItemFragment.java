@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.daldenex.youmuya.R;
 import com.daldenex.youmuya.http.HttpManager;
 import com.daldenex.youmuya.http.VolleyJson;
@@ -63,9 +63,9 @@ public class HomeItemFragment extends Fragment {
 	int choicePage;
 	int strategyPage;
 	HttpManager api;
-	com.android.volley.k requestQueue;
-	d_2 imageLoader;
-	c_2 displayOptions;
+	com.android.volley.RequestQueue requestQueue;
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
 
 	public static final String CHOICE_LIST_URL = HttpManager.getBaseUrl()
 			+ "Choice/getList";
@@ -78,17 +78,17 @@ public class HomeItemFragment extends Fragment {
 		this.type = type;
 	}
 
-	PullToRefreshBase.d<ListView> refreshListener = new RefreshListener(this);
+	PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new RefreshListener(this);
 
-	com.android.volley.m.b<NetRes> choiceSuccessListener = new ChoiceSuccessListener(
+	com.android.volley.Response.Listener<NetRes> choiceSuccessListener = new ChoiceSuccessListener(
 			this);
 
-	com.android.volley.m.a_2 choiceErrorListener = new ChoiceErrorListener(this);
+	com.android.volley.Response.ErrorListener choiceErrorListener = new ChoiceErrorListener(this);
 
-	com.android.volley.m.b<NetRes> strategySuccessListener = new StrategySuccessListener(
+	com.android.volley.Response.Listener<NetRes> strategySuccessListener = new StrategySuccessListener(
 			this);
 
-	com.android.volley.m.a_2 strategyErrorListener = new StrategyErrorListener(
+	com.android.volley.Response.ErrorListener strategyErrorListener = new StrategyErrorListener(
 			this);
 
 	public void setShowHeader(boolean showHeader) {
@@ -96,13 +96,13 @@ public class HomeItemFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		api = HttpManager.getInstance();
-		requestQueue = api.getRequestQueue(q());
+		requestQueue = api.getRequestQueue(getActivity());
 
-		imageLoader = ImageLoaderHelper.getImageLoader(q());
+		imageLoader = ImageLoaderHelper.getImageLoader(getActivity());
 		displayOptions = ImageLoaderHelper.getRgb565Options();
 		activeList = new ArrayList<Active>();
 		choiceList = new ArrayList<Choice>();
@@ -117,7 +117,7 @@ public class HomeItemFragment extends Fragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View root = inflater.inflate(R.layout.fragment_home_item, null);
 
@@ -146,18 +146,18 @@ public class HomeItemFragment extends Fragment {
 			}
 		}
 
-		// Paired with the unregister in K(). Each view build registers a fresh receiver.
+		// Paired with the unregister in onDestroyView(). Each view build registers a fresh receiver.
 		registerZanReceiver();
 	}
 
 	@Override
-	public void K() {
-		super.K();
-		q().unregisterReceiver(zanReceiver);
+	public void onDestroyView() {
+		super.onDestroyView();
+		getActivity().unregisterReceiver(zanReceiver);
 	}
 
 	public void loadChoices() {
-		Userinfo user = LoginSession.getCurrentUser(q());
+		Userinfo user = LoginSession.getCurrentUser(getActivity());
 		// A user who is not logged in is sent as userid 0.
 		final int userId = user == null ? 0 : user.id;
 
@@ -165,12 +165,12 @@ public class HomeItemFragment extends Fragment {
 		// The pre-increment makes the first call send page 1.
 		params.put("page", ++choicePage + "");
 		params.put("userid", userId + "");
-		api.sendRequest(requestQueue, CHOICE_LIST_URL, choiceSuccessListener,
+		api.enqueue(requestQueue, CHOICE_LIST_URL, choiceSuccessListener,
 				choiceErrorListener, params, VolleyJson.JsonAnalyzeType.ChoiceList);
 	}
 
 	public void loadStrategies() {
-		Userinfo user = LoginSession.getCurrentUser(q());
+		Userinfo user = LoginSession.getCurrentUser(getActivity());
 		final int userId = user == null ? 0 : user.id;
 
 		Map<String, String> params = new HashMap<String, String>();
@@ -178,14 +178,14 @@ public class HomeItemFragment extends Fragment {
 		params.put("userid", userId + "");
 		// For example, type 2 sends cid 4.
 		params.put("cid", categoryCounts.get(type) + "");
-		api.sendRequest(requestQueue, STRATEGY_LIST_URL, strategySuccessListener,
+		api.enqueue(requestQueue, STRATEGY_LIST_URL, strategySuccessListener,
 				strategyErrorListener, params, VolleyJson.JsonAnalyzeType.Strategy);
 	}
 
 	public void registerZanReceiver() {
 		IntentFilter iFilter = new IntentFilter(ZAN_ACTION);
 		zanReceiver = new ZanReceiver();
-		q().registerReceiver(zanReceiver, iFilter);
+		getActivity().registerReceiver(zanReceiver, iFilter);
 	}
 
 	class ChoiceAdapter extends BaseAdapter {
@@ -232,11 +232,11 @@ public class HomeItemFragment extends Fragment {
 		public View createHeaderView(View convertView) {
 			if (convertView == null) {
 				ChildViewPager viewPager = (ChildViewPager) LayoutInflater
-						.from(q())
+						.from(getActivity())
 						.inflate(
 								R.layout.item_fragment_homeitem_generalize,
 								null);
-				int screenWidth = ImageUtil.getScreenWidth(q());
+				int screenWidth = ImageUtil.getScreenWidth(getActivity());
 
 				viewPager
 						.setLayoutParams(new AbsListView.LayoutParams(
@@ -255,15 +255,15 @@ public class HomeItemFragment extends Fragment {
 			int offset = showHeader ? position - 1 : position;
 			Strategy strategy = strategyList.get(offset);
 			if (convertView == null) {
-				convertView = LayoutInflater.from(q()).inflate(
+				convertView = LayoutInflater.from(getActivity()).inflate(
 						R.layout.item_fragment_homeitem_item, null);
 				ImageView bgView = (ImageView) convertView
 						.findViewById(R.id.ivbg);
 				ImageView imageView = (ImageView) convertView
 						.findViewById(R.id.ivimage);
 
-				int screenWidth = ImageUtil.getScreenWidth(q());
-				int margin = (int) r().getDimension(R.dimen.margin_small);
+				int screenWidth = ImageUtil.getScreenWidth(getActivity());
+				int margin = (int) getResources().getDimension(R.dimen.margin_small);
 
 				RelativeLayout.LayoutParams bgParam = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.MATCH_PARENT, (int) (screenWidth / 2.2));
@@ -302,7 +302,7 @@ public class HomeItemFragment extends Fragment {
 			zannum.setText(strategy.favnum + "");
 			zanView.setImageResource(strategy.ispraise == 1 ? R.drawable.ico_like_on
 					: R.drawable.ico_like_off);
-			imageLoader.a(
+			imageLoader.displayImage(
 					strategy.imgface, imageView, displayOptions);
 			convertView.setOnClickListener(itemClickListener);
 			// StrategyClickListener forwards this tagged Strategy.
@@ -340,45 +340,45 @@ public class HomeItemFragment extends Fragment {
 		}
 	}
 
-	class ActivePagerAdapter extends android.support.v4.view.y {
+	class ActivePagerAdapter extends android.support.v4.view.PagerAdapter {
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return activeList.size();
 		}
 
 		@Override
-		public boolean a(View view, Object object) {
+		public boolean isViewFromObject(View view, Object object) {
 			return view == object;
 		}
 
 		@Override
-		public Object a(View container, int position) {
+		public Object instantiateItem(View container, int position) {
 			// Each position's page is inflated once and kept in activeViews for reuse.
 			View itemView = null;
 			Active active = activeList.get(position);
 			if (activeViews.size() > position) {
 				itemView = activeViews.get(position);
 			} else {
-				itemView = LayoutInflater.from(q()).inflate(
+				itemView = LayoutInflater.from(getActivity()).inflate(
 						R.layout.item_fragment_homeitem_generalize_item, null);
 				activeViews.add(itemView);
 			}
 			((ViewPager) container).addView(itemView);
 			ImageView imageView = (ImageView) itemView
 					.findViewById(R.id.ivActive);
-			imageLoader.a(active.aimg, imageView,
+			imageLoader.displayImage(active.aimg, imageView,
 					displayOptions);
 			return itemView;
 		}
 
 		@Override
-		public void a(View container, int position, Object object) {
+		public void destroyItem(View container, int position, Object object) {
 			((ViewPager) container).removeView(activeViews.get(position));
 		}
 
 		@Override
-		public int a(Object object) {
+		public int getItemPosition(Object object) {
 			return -1;
 		}
 	}

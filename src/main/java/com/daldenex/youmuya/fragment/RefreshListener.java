@@ -4,7 +4,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class RefreshListener implements PullToRefreshBase.d<ListView>{
+class RefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView>{
 	HomeItemFragment homeItemFragment;
 
 	public RefreshListener(HomeItemFragment homeItemFragment){
@@ -16,7 +16,7 @@ class RefreshListener implements PullToRefreshBase.d<ListView>{
 	 * as a cue to clear the old data.
 	 */
 	@Override
-	public void a(PullToRefreshBase<ListView> refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		homeItemFragment.choicePage = 0;
 		homeItemFragment.strategyPage = 0;
 		if (homeItemFragment.type == 0) {
@@ -30,7 +30,7 @@ class RefreshListener implements PullToRefreshBase.d<ListView>{
 	 * Keeps the counter, so the request asks for the next page.
 	 */
 	@Override
-	public void b(PullToRefreshBase<ListView> refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (homeItemFragment.type == 0) {
 			homeItemFragment.loadChoices();
 		} else {

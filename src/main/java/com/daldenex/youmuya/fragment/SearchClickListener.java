@@ -15,7 +15,7 @@ class SearchClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Builds an explicit intent for SearchActivity and hands it to the fragment.
-		Intent intent = new Intent(homeFragment.q(), SearchActivity.class);
-		homeFragment.a(intent);
+		Intent intent = new Intent(homeFragment.getActivity(), SearchActivity.class);
+		homeFragment.startActivity(intent);
 	}
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.android.volley.VolleyError;
 import com.daldenex.youmuya.R;
 
-class StrategyErrorListener implements com.android.volley.m.a_2{
+class StrategyErrorListener implements com.android.volley.Response.ErrorListener{
 	HomeItemFragment homeItemFragment;
 
 	public StrategyErrorListener(HomeItemFragment homeItemFragment){
@@ -13,14 +13,14 @@ class StrategyErrorListener implements com.android.volley.m.a_2{
 	}
 	
 	@Override
-	public void a(VolleyError error) {
-		// The toast is only shown when q() is non-null.
-		if(homeItemFragment.q()!= null){
-			Toast.makeText(homeItemFragment.q(), R.string.net_error, 1000)
+	public void onErrorResponse(VolleyError error) {
+		// The toast is only shown when getActivity() is non-null.
+		if(homeItemFragment.getActivity()!= null){
+			Toast.makeText(homeItemFragment.getActivity(), R.string.net_error, 1000)
 			.show();
 		}
 		// Rolls back the page so the next request repeats it.
 		homeItemFragment.strategyPage--;
-		homeItemFragment.listView.f();
+		homeItemFragment.listView.onRefreshComplete();
 	}
 }

@@ -7,7 +7,7 @@ import com.daldenex.youmuya.model.Strategy;
 
 import java.util.List;
 
-class StrategySuccessListener implements com.android.volley.m.b<NetRes>{
+class StrategySuccessListener implements com.android.volley.Response.Listener<NetRes>{
 	HomeItemFragment homeItemFragment;
 
 	public StrategySuccessListener(HomeItemFragment homeItemFragment){
@@ -16,7 +16,7 @@ class StrategySuccessListener implements com.android.volley.m.b<NetRes>{
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void a(NetRes response) {
+	public void onResponse(NetRes response) {
 		if (response.status == 1) {
 			// Page 1 replaces the list, and any later page appends to it.
 			if (homeItemFragment.strategyPage == 1) {
@@ -25,12 +25,12 @@ class StrategySuccessListener implements com.android.volley.m.b<NetRes>{
 			homeItemFragment.strategyList.addAll((List<Strategy>) response.dataObj);
 			homeItemFragment.choiceAdapter.notifyDataSetChanged();
 		} else {
-			Toast.makeText(homeItemFragment.q(), response.msg, 1000)
+			Toast.makeText(homeItemFragment.getActivity(), response.msg, 1000)
 			.show();
 			// Rolls back the pre-incremented page so a retry asks for the same page.
 			homeItemFragment.strategyPage--;
 		}
-		homeItemFragment.listView.f();
+		homeItemFragment.listView.onRefreshComplete();
 		
 	}
 }

@@ -29,8 +29,12 @@ public class HttpManager {
 		return Volley.newRequestQueue(context);
 	}
 	
+	/**
+	 * The system property shop.api.url points the app at another server, such as the stand-in in
+	 * stubs/.
+	 */
 	public static String getBaseUrl() {
-		return "http://api.shop.example/index.php/Home/";
+		return System.getProperty("shop.api.url", "http://api.shop.example/index.php/Home/");
 	}
 
 	public void enqueue(RequestQueue requestQueue, String url,
@@ -66,7 +70,7 @@ public class HttpManager {
 		}
 
 		@Override
-		public Map<String, String> o() {
+		public Map<String, String> getParams() {
 			return params;
 		}
 	}

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Environment;
 
-import com.nostra13.universalimageloader.a.b.a.h;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -47,17 +49,17 @@ public class ImageLoaderHelper {
 
 	public synchronized static DisplayImageOptions getDefaultOptions() {
 		if (displayOptions == null) {
-			displayOptions = new DisplayImageOptions.Builder().a(R.drawable.loading)
-					.c(R.drawable.loading).d(R.drawable.loading)
-					.b(true).c(true).build();
+			displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.loading)
+					.showImageForEmptyUri(R.drawable.loading).showImageOnFail(R.drawable.loading)
+					.cacheInMemory(true).cacheOnDisk(true).build();
 		}
 		return displayOptions;
 	}
 	public synchronized static DisplayImageOptions getRgb565Options() {
 		if (displayOptions == null) {
-			displayOptions = new DisplayImageOptions.Builder().a(R.drawable.loading)
-					.c(R.drawable.loading).d(R.drawable.loading)
-					.b(true).c(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+			displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.loading)
+					.showImageForEmptyUri(R.drawable.loading).showImageOnFail(R.drawable.loading)
+					.cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		}
 		return displayOptions;
 	}
@@ -77,13 +79,13 @@ public class ImageLoaderHelper {
 			File imageDir, Context context) {
 		// LIFO loads the most recently requested images first, which suits fast-scrolling lists.
 		ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context)
-				.b(3)
+				.threadPoolSize(3)
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
-				.c(6291456)
-				.a(new com.nostra13.universalimageloader.a.a.a.c(imageDir,
+				.memoryCacheSize(6291456)
+				.diskCache(new UnlimitedDiskCache(imageDir,
 						null,
-						new com.nostra13.universalimageloader.a.a.b.c()))
-				.a(new h());
+						new Md5FileNameGenerator()))
+				.memoryCache(new WeakMemoryCache());
 		return builder.build();
 	}
 }

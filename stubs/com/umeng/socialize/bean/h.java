@@ -1,0 +1,10 @@
+package com.umeng.socialize.bean;
+
+/** Stand-in for Umeng social's share entity, which no registry serves: it names the descriptor shared through. */
+public class h {
+    public final String descriptor;
+
+    public h(String descriptor) {
+        this.descriptor = descriptor;
+    }
+}

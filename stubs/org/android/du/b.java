@@ -1,0 +1,7 @@
+package org.android.du;
+
+/** Stand-in for the push update class loader, which no registry serves. */
+public interface b {
+    /** Makes the class of an installed update, or returns null. */
+    Object a(String className, String updateClassName);
+}
