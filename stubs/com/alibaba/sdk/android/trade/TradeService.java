@@ -1,6 +1,7 @@
 package com.alibaba.sdk.android.trade;
 
 import android.app.Activity;
+import android.util.Log;
 
 import com.alibaba.sdk.android.trade.callback.TradeProcessCallback;
 
@@ -10,6 +11,7 @@ public class TradeService {
 
     /** Opens the buying page of an item. */
     public void show(Activity activity, String itemId, TradeProcessCallback callback) {
+        Log.i("AlibabaTrade", "show " + itemId + ": not paid");
         callback.onFailure(NOT_PAID, "not paid: " + itemId);
     }
 }
