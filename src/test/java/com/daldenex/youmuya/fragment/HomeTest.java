@@ -77,6 +77,16 @@ public class HomeTest {
     }
 
     @Test
+    public void choiceForPositionIsTheDayOfItsFirstStrategy() {
+        // header row, then days of 2 and 2 strategies
+        assertEquals(null, picks.choiceAdapter.findChoiceForPosition(2));
+        assertEquals(picks.choiceList.get(0), picks.choiceAdapter.findChoiceForPosition(1));
+        assertEquals(picks.choiceList.get(1), picks.choiceAdapter.findChoiceForPosition(3));
+        assertEquals(null, picks.choiceAdapter.findChoiceForPosition(4));
+        assertEquals(null, picks.choiceAdapter.findChoiceForPosition(5));
+    }
+
+    @Test
     public void networkFailureShowsErrorAndRollsPageBack() {
         picks.choiceErrorListener.onErrorResponse(new VolleyError());
         assertEquals(main.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
