@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the shop's HTTP API (contract: ../shared/API.md), which can't be had here. Plain
+ * JDK HTTP server with Gson. The shop data (categories, strategies, goods, actives, days of picks)
+ * comes from shop-data.json beside it; users, praises and comments live in memory. Image URLs are
+ * served as small solid placeholder PNGs. Start: java -cp ... shop.ShopServer PORT
+ */
 package shop;
 
 import com.google.gson.Gson;
@@ -29,12 +35,6 @@ import java.util.Set;
 
 import javax.imageio.ImageIO;
 
-/**
- * Stand-in for the shop's HTTP API (contract: ../shared/API.md), which can't be had here. Plain
- * JDK HTTP server with Gson. The shop data (categories, strategies, goods, actives, days of picks)
- * comes from shop-data.json beside it; users, praises and comments live in memory. Image URLs are
- * served as small solid placeholder PNGs. Start: java -cp ... shop.ShopServer PORT
- */
 public class ShopServer {
     public static final String BASE_PATH = "/index.php/Home/";
     static final int DAYS_PER_PAGE = 2;

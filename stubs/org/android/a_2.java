@@ -1,8 +1,8 @@
+/* Stand-in for the push update checks, which no registry serves: no update is ever installed. */
 package org.android;
 
 import android.content.Context;
 
-/** Stand-in for the push update checks, which no registry serves: no update is ever installed. */
 public class a_2 {
     /** Whether updates are allowed. */
     public static boolean r(Context context) {

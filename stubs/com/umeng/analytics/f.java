@@ -1,9 +1,9 @@
+/* Stand-in for Umeng analytics' page tracker, which no registry serves: it only logs. */
 package com.umeng.analytics;
 
 import android.content.Context;
 import android.util.Log;
 
-/** Stand-in for Umeng analytics' page tracker, which no registry serves: it only logs. */
 public class f {
     /** Page paused. */
     public static void a(Context context) {

@@ -1,9 +1,9 @@
+/* Stand-in for Umeng push's agent, which no registry serves: it keeps the enabled flag and logs. */
 package com.umeng.message;
 
 import android.content.Context;
 import android.util.Log;
 
-/** Stand-in for Umeng push's agent, which no registry serves: it keeps the enabled flag and logs. */
 public class PushAgent {
     private static PushAgent instance;
     private boolean enabled;

@@ -1,3 +1,4 @@
+/* Stand-in for Umeng push's registrar, which no registry serves: the id is made once per install and kept. */
 package com.umeng.message;
 
 import android.content.Context;
@@ -5,7 +6,6 @@ import android.content.SharedPreferences;
 
 import java.util.UUID;
 
-/** Stand-in for Umeng push's registrar, which no registry serves: the id is made once per install and kept. */
 public class UmengRegistrar {
     public static String getRegistrationId(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("umeng_push", Context.MODE_PRIVATE);

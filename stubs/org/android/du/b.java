@@ -1,6 +1,6 @@
+/* Stand-in for the push update class loader, which no registry serves. */
 package org.android.du;
 
-/** Stand-in for the push update class loader, which no registry serves. */
 public interface b {
     /** Makes the class of an installed update, or returns null. */
     Object a(String className, String updateClassName);

@@ -1,3 +1,4 @@
+/* Stand-in for the Alibaba SDK, which no registry serves: it hands out the media and trade stand-ins once initialised. */
 package com.alibaba.sdk.android;
 
 import android.content.Context;
@@ -9,7 +10,6 @@ import com.alibaba.sdk.android.trade.TradeService;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Stand-in for the Alibaba SDK, which no registry serves: it hands out the media and trade stand-ins once initialised. */
 public class AlibabaSDK {
     private static final Map<Class<?>, Object> services = new HashMap<Class<?>, Object>();
 

@@ -1,3 +1,4 @@
+/* Stand-in for the pull-to-refresh multi-column list, which no registry serves: PullToRefresh's adapter-view base over MultiColumnListView. */
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -5,7 +6,6 @@ import android.util.AttributeSet;
 
 import com.huewu.pla.lib.MultiColumnListView;
 
-/** Stand-in for the pull-to-refresh multi-column list, which no registry serves: PullToRefresh's adapter-view base over MultiColumnListView. */
 public class XPullToRefreshListView extends PullToRefreshAdapterViewBase<MultiColumnListView> {
 
     public XPullToRefreshListView(Context context) {

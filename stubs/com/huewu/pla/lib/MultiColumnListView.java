@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the multi-column list, which no registry serves: a scrolling list that lays the
+ * adapter's views out two to a row.
+ */
 package com.huewu.pla.lib;
 
 import android.content.Context;
@@ -10,10 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-/**
- * Stand-in for the multi-column list, which no registry serves: a scrolling list that lays the
- * adapter's views out two to a row.
- */
 public class MultiColumnListView extends ListView {
     static final int COLUMNS = 2;
 

@@ -1,8 +1,8 @@
+/* Stand-in for Umeng push's update settings, which no registry serves: it keeps the values set. */
 package com.umeng.message.proguard;
 
 import android.content.Context;
 
-/** Stand-in for Umeng push's update settings, which no registry serves: it keeps the values set. */
 public class de {
     /** Records the update state of a module. */
     public static void a(Context context, String module, String state) {

@@ -1,3 +1,4 @@
+/* Stand-in for Umeng social's configuration, which no registry serves: the platforms removed and the sign-in handlers added. */
 package com.umeng.socialize.bean;
 
 import com.umeng.socialize.sso.s;
@@ -7,7 +8,6 @@ import java.util.EnumSet;
 import java.util.List;
 import java.util.Set;
 
-/** Stand-in for Umeng social's configuration, which no registry serves: the platforms removed and the sign-in handlers added. */
 public class SocializeConfig {
     private static final SocializeConfig instance = new SocializeConfig();
     final Set<SHARE_MEDIA> removed = EnumSet.noneOf(SHARE_MEDIA.class);

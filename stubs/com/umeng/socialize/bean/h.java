@@ -1,6 +1,6 @@
+/* Stand-in for Umeng social's share entity, which no registry serves: it names the descriptor shared through. */
 package com.umeng.socialize.bean;
 
-/** Stand-in for Umeng social's share entity, which no registry serves: it names the descriptor shared through. */
 public class h {
     public final String descriptor;
 

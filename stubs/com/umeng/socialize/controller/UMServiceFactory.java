@@ -1,9 +1,9 @@
+/* Stand-in for Umeng social's service factory, which no registry serves: one service per descriptor. */
 package com.umeng.socialize.controller;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/** Stand-in for Umeng social's service factory, which no registry serves: one service per descriptor. */
 public class UMServiceFactory {
     private static final Map<String, UMSocialService> services = new HashMap<String, UMSocialService>();
 

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for Umeng social's service, which no registry serves. Sign-in completes for the
+ * stand-in account of each platform in social-accounts.properties (or the file named by the
+ * system property social.accounts); an empty openid reports an auth error. Sharing logs what it
+ * would post under the tag UMShare.
+ */
 package com.umeng.socialize.controller;
 
 import android.app.Activity;
@@ -21,12 +27,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 
-/**
- * Stand-in for Umeng social's service, which no registry serves. Sign-in completes for the
- * stand-in account of each platform in social-accounts.properties (or the file named by the
- * system property social.accounts); an empty openid reports an auth error. Sharing logs what it
- * would post under the tag UMShare.
- */
 public class UMSocialService {
     final String descriptor;
     final Map<SHARE_MEDIA, BaseShareContent> contents = new EnumMap<SHARE_MEDIA, BaseShareContent>(SHARE_MEDIA.class);

@@ -1,8 +1,8 @@
+/* Stand-in for Umeng social's share content, which no registry serves: title, target URL, text and image. */
 package com.umeng.socialize.media;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-/** Stand-in for Umeng social's share content, which no registry serves: title, target URL, text and image. */
 public class BaseShareContent {
     public final SHARE_MEDIA platform;
     String title;

@@ -1,8 +1,8 @@
+/* Stand-in for Umeng social's QQ share content, which no registry serves. */
 package com.umeng.socialize.media;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-/** Stand-in for Umeng social's QQ share content, which no registry serves. */
 public class QQShareContent extends BaseShareContent {
     public QQShareContent() {
         super(SHARE_MEDIA.QQ);

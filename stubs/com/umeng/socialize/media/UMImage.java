@@ -1,8 +1,8 @@
+/* Stand-in for Umeng social's image, which no registry serves: it holds the image URL. */
 package com.umeng.socialize.media;
 
 import android.content.Context;
 
-/** Stand-in for Umeng social's image, which no registry serves: it holds the image URL. */
 public class UMImage {
     public final String url;
 

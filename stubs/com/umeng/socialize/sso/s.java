@@ -1,3 +1,4 @@
+/* Stand-in for Umeng social's single sign-on handler, which no registry serves: it registers with the config and logs results. */
 package com.umeng.socialize.sso;
 
 import android.app.Activity;
@@ -7,7 +8,6 @@ import android.util.Log;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeConfig;
 
-/** Stand-in for Umeng social's single sign-on handler, which no registry serves: it registers with the config and logs results. */
 public class s {
     public final SHARE_MEDIA platform;
     public final int requestCode;

@@ -1,3 +1,4 @@
+/* Stand-in for the Alibaba media service, which no registry serves: an upload stores a copy under the app's files and answers its URL. */
 package com.alibaba.sdk.android.media;
 
 import android.content.Context;
@@ -12,7 +13,6 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-/** Stand-in for the Alibaba media service, which no registry serves: an upload stores a copy under the app's files and answers its URL. */
 public class MediaService {
     private final File root;
 

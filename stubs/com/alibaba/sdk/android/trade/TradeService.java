@@ -1,3 +1,4 @@
+/* Stand-in for the Alibaba trade service, which no registry serves: no purchase is ever paid, so it answers onFailure. */
 package com.alibaba.sdk.android.trade;
 
 import android.app.Activity;
@@ -5,7 +6,6 @@ import android.util.Log;
 
 import com.alibaba.sdk.android.trade.callback.TradeProcessCallback;
 
-/** Stand-in for the Alibaba trade service, which no registry serves: no purchase is ever paid, so it answers onFailure. */
 public class TradeService {
     public static final int NOT_PAID = 10010;
 

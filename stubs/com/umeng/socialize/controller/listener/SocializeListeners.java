@@ -1,3 +1,4 @@
+/* Stand-in for Umeng social's listeners, which no registry serves. */
 package com.umeng.socialize.controller.listener;
 
 import android.os.Bundle;
@@ -8,7 +9,6 @@ import com.umeng.socialize.exception.SocializeException;
 
 import java.util.Map;
 
-/** Stand-in for Umeng social's listeners, which no registry serves. */
 public class SocializeListeners {
     public interface UMAuthListener {
         /** Sign-in started. */

@@ -1,3 +1,4 @@
+/* Stand-in for Umeng social's WeChat handler, which no registry serves. */
 package com.umeng.socialize.weixin.controller;
 
 import android.app.Activity;
@@ -6,7 +7,6 @@ import android.content.Context;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.sso.s;
 
-/** Stand-in for Umeng social's WeChat handler, which no registry serves. */
 public class UMWXHandler extends s {
     public boolean circle;
 

@@ -61,6 +61,14 @@ public class GoodsTest {
         waitFor("the end message", () -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, goods.page);
 
+        Goods praised = new Goods();
+        praised.goods_id = goods.goodsList.get(0).goods_id;
+        praised.goods_ispraise = 1;
+        praised.goods_favnum = 42;
+        main.sendBroadcast(new Intent(GoodsFragment.ZAN_ACTION).putExtra("goods", praised));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(42, goods.goodsList.get(0).goods_favnum);
+
         View item = goods.adapter.getView(1, null, new FrameLayout(main));
         item.performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();

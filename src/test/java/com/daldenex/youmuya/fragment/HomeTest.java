@@ -59,6 +59,15 @@ public class HomeTest {
 
         main.findViewById(R.id.btnType4).performClick();
         assertEquals(3, home.pager.getCurrentItem());
+
+        Strategy praised = new Strategy();
+        praised.id = picks.strategyList.get(1).id;
+        praised.ispraise = 1;
+        praised.favnum = 99;
+        main.sendBroadcast(new Intent(HomeItemFragment.ZAN_ACTION).putExtra("strategy", praised));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(99, picks.strategyList.get(1).favnum);
+        assertEquals(1, picks.strategyList.get(1).ispraise);
     }
 
     @Test

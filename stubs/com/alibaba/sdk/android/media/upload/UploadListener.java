@@ -1,8 +1,8 @@
+/* Stand-in for the Alibaba media upload listener, which no registry serves. */
 package com.alibaba.sdk.android.media.upload;
 
 import com.alibaba.sdk.android.media.utils.FailReason;
 
-/** Stand-in for the Alibaba media upload listener, which no registry serves. */
 public interface UploadListener {
     void onUploading(UploadTask task);
 

@@ -1,6 +1,6 @@
+/* Stand-in for the Alibaba media upload options, which no registry serves: the folder to store in. */
 package com.alibaba.sdk.android.media.upload;
 
-/** Stand-in for the Alibaba media upload options, which no registry serves: the folder to store in. */
 public class UploadOptions {
     public final String dir;
 

@@ -1,8 +1,8 @@
+/* Stand-in for the Alibaba media upload task, which no registry serves: the file and, once stored, its URL. */
 package com.alibaba.sdk.android.media.upload;
 
 import java.io.File;
 
-/** Stand-in for the Alibaba media upload task, which no registry serves: the file and, once stored, its URL. */
 public class UploadTask {
     public final File file;
     private final Result result = new Result();

@@ -1,6 +1,6 @@
+/* Stand-in for the Alibaba media failure reason, which no registry serves. */
 package com.alibaba.sdk.android.media.utils;
 
-/** Stand-in for the Alibaba media failure reason, which no registry serves. */
 public class FailReason {
     public final String message;
 

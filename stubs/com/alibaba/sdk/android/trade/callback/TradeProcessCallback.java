@@ -1,8 +1,8 @@
+/* Stand-in for the Alibaba trade callback, which no registry serves. */
 package com.alibaba.sdk.android.trade.callback;
 
 import com.alibaba.sdk.android.trade.model.TradeResult;
 
-/** Stand-in for the Alibaba trade callback, which no registry serves. */
 public interface TradeProcessCallback {
     void onPaySuccess(TradeResult result);
 
