@@ -37,7 +37,7 @@ public class UMSocialService {
 
     public void doOauthVerify(Context context, SHARE_MEDIA platform, SocializeListeners.UMAuthListener listener) {
         listener.b(platform);
-        String openid = account(platform, "openid");
+        String openid = accounts().getProperty(platform + ".openid", "");
         if (openid.isEmpty()) {
             listener.onError(new SocializeException("no " + platform + " account"), platform);
             return;
@@ -49,14 +49,17 @@ public class UMSocialService {
 
     public void getPlatformInfo(Context context, SHARE_MEDIA platform, SocializeListeners.UMDataListener listener) {
         listener.onStart();
+        Properties accounts = accounts();
+        String nickname = accounts.getProperty(platform + ".nickname", "");
+        String avatar = accounts.getProperty(platform + ".avatar", "");
         Map<String, Object> info = new HashMap<String, Object>();
         if (platform == SHARE_MEDIA.QQ) {
-            info.put("screen_name", account(platform, "nickname"));
-            info.put("profile_image_url", account(platform, "avatar"));
+            info.put("screen_name", nickname);
+            info.put("profile_image_url", avatar);
         } else {
-            info.put("nickname", account(platform, "nickname"));
-            info.put("headimgurl", account(platform, "avatar"));
-            info.put("openid", account(platform, "openid"));
+            info.put("nickname", nickname);
+            info.put("headimgurl", avatar);
+            info.put("openid", accounts.getProperty(platform + ".openid", ""));
         }
         listener.onComplete(200, info);
     }
@@ -90,7 +93,7 @@ public class UMSocialService {
         Log.i("UMShare", "post " + contents.get(platform));
     }
 
-    static String account(SHARE_MEDIA platform, String key) {
+    static Properties accounts() {
         Properties accounts = new Properties();
         String path = System.getProperty("social.accounts");
         try (InputStream in = path != null ? new FileInputStream(path)
@@ -99,6 +102,6 @@ public class UMSocialService {
         } catch (IOException e) {
             throw new SocializeException(e.toString());
         }
-        return accounts.getProperty(platform + "." + key, "");
+        return accounts;
     }
 }

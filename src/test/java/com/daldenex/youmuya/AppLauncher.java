@@ -47,6 +47,7 @@ public class AppLauncher {
             Context context = RuntimeEnvironment.getApplication();
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
             Activity start = show(intent);
+            print(start);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
             Activity main = show(shadowOf(start).getNextStartedActivity());
             AppTestSupport.waitFor("the home tab's picks", () -> AppTestSupport.texts(main.getWindow().getDecorView())
@@ -57,9 +58,7 @@ public class AppLauncher {
 
         static Activity show(Intent intent) throws ClassNotFoundException {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(type, intent).setup().visible().get();
-            print(activity);
-            return activity;
+            return Robolectric.buildActivity(type, intent).setup().visible().get();
         }
 
         static void print(Activity activity) {
