@@ -153,6 +153,16 @@ public class SearchActivity extends BaseActivity {
 		}
 
 		@Override
+		public int getItemViewType(int position) {
+			return showGoodsMode ? 0 : 1;
+		}
+
+		@Override
+		public int getViewTypeCount() {
+			return 2;
+		}
+
+		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			return showGoodsMode ? bindGoodsItem(convertView, position) : bindStrategyItem(convertView, position);
 		}

@@ -13,10 +13,12 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -31,10 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
+import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -129,7 +133,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void cameraPhotoIsCroppedUploadedAndSaved() throws Exception {
+    public void cameraPhotoIsCroppedUploadedAndShownOnMe() throws Exception {
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         UpdateUserinfoActivity editor = editor("photographer");
         editor.findViewById(R.id.ivHead).performClick();
@@ -144,13 +148,21 @@ public class SettingsTest {
         Files.write(editor.pickedFile.toPath(), new byte[] {1, 2, 3});
         editor.onActivityResult(168, Activity.RESULT_OK, null);
         assertEquals("com.android.camera.action.CROP", shadowOf(editor).getNextStartedActivity().getAction());
-        Files.write(editor.pickedFile.toPath(), new byte[] {4, 5, 6});
+        BufferedImage photo = new BufferedImage(40, 24, BufferedImage.TYPE_INT_RGB);
+        ImageIO.write(photo, "png", editor.pickedFile);
         editor.onActivityResult(170, Activity.RESULT_OK, null);
 
         editor.findViewById(R.id.btnSend).performClick();
         waitFor("the upload and update", editor::isFinishing);
         String url = LoginSession.loadUser(editor).userimg;
-        assertTrue(url, url.startsWith("file:") && url.contains("youmuyahead"));
-        assertTrue(Files.exists(new File(new java.net.URI(url)).toPath()));
+        assertTrue(url, url.contains("youmuyahead"));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        main.findViewById(R.id.ivTabMe).performClick();
+        waitFor("the new avatar on the Me header", () -> {
+            ImageView head = (ImageView) main.findViewById(R.id.ivHead);
+            return head != null && head.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == 40;
+        });
     }
 }

@@ -35,7 +35,7 @@ public class MediaService {
             listener.onUploadFailed(task, new FailReason(e.toString()));
             return;
         }
-        task.getResult().url = copy.toURI().toString();
+        task.getResult().url = "file://" + copy.getPath();
         listener.onUploadComplete(task);
     }
 }

@@ -2,6 +2,7 @@ package com.daldenex.youmuya.fragment;
 
 import static com.daldenex.youmuya.AppTestSupport.field;
 import static com.daldenex.youmuya.AppTestSupport.post;
+import static com.daldenex.youmuya.AppTestSupport.texts;
 import static com.daldenex.youmuya.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,8 +47,9 @@ public class MeTest {
         MainActivity main = controller.setup().visible().get();
         main.findViewById(R.id.ivTabMe).performClick();
         FavoritesFragment me = field(main, "meFragment");
-        waitFor("the praised goods", () -> me.goods.size() == 1);
+        waitFor("the praised goods on screen", () -> texts(me.listView).contains("折叠收纳盒"));
         assertEquals("iid-4", me.goods.get(0).open_iid);
+        assertEquals(main.findViewById(R.id.FragmentGroup).getHeight(), me.listView.getRefreshableView().getHeight());
 
         FrameLayout parent = new FrameLayout(main);
         ((RadioGroup) me.adapter.getView(1, null, parent).findViewById(R.id.rgSelect)).check(R.id.rbtnEssay);
