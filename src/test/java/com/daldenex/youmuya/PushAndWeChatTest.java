@@ -1,10 +1,11 @@
 package com.daldenex.youmuya;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.daldenex.youmuya.wxapi.WXEntryActivity;
 
@@ -29,8 +30,16 @@ public class PushAndWeChatTest {
     }
 
     @Test
-    public void weChatCallbackActivityOpens() {
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-        assertEquals(false, entry.isFinishing());
+    public void weChatReplyClosesBackToTheLoginScreen() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().visible().get();
+        for (int errCode : new int[] {0, -2}) {
+            Intent reply = new Intent(login, WXEntryActivity.class)
+                    .putExtra("_wxapi_command_type", 1)
+                    .putExtra("_wxapi_baseresp_errcode", errCode);
+            WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, reply).setup().get();
+            assertTrue(entry.isFinishing());
+        }
+        assertFalse(login.isFinishing());
+        assertTrue(login.findViewById(R.id.ibtnWXlogin).isShown());
     }
 }
