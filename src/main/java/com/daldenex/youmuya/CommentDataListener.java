@@ -23,13 +23,13 @@ class CommentDataListener implements Response.Listener<NetRes>
         if (response.status == 1)
         {
             List<Comment> comments = (List<Comment>) response.dataObj;
-            // Old comments are cleared only when the response carries a non-null list, so a null
+            // Old comments are replaced only when the response carries a non-null list, so a null
             // list leaves the current ones in place.
             if (comments != null)
             {
                 activity.commentList.removeAll(activity.commentList);
+                activity.commentList.addAll(comments);
             }
-            activity.commentList.addAll(comments);
             activity.commentAdapter.notifyDataSetChanged();
         } else
         {

@@ -19,7 +19,7 @@ class LoginErrorListener implements Response.ErrorListener
     {
         Toast.makeText(activity, R.string.net_error, 1000)
                 .show();
-        // Hides the status view after the toast; loadingView must be non-null here, unlike in the
+        // Hides the loading view after the toast; loadingView must be non-null here, unlike in the
         // social login callback.
         activity.loadingView.dismiss();
     }

@@ -52,7 +52,10 @@ public class MainActivity extends BaseActivity {
 	@Override
 	protected void initState() {
 		fragmentManager = getSupportFragmentManager();
-		registerPageReceiver();
+		// A restored activity runs initState twice; the receiver is registered once, for onDestroy.
+		if (pageChangeReceiver == null) {
+			registerPageReceiver();
+		}
 	}
 
 	@Override
@@ -155,6 +158,12 @@ public class MainActivity extends BaseActivity {
 	}
 
 	int pendingPage = -1;
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(pageChangeReceiver);
+		super.onDestroy();
+	}
 
 	@Override
 	protected void onStart() {

@@ -159,20 +159,16 @@ public class ShareHelper
 
         if(image!=null)
         {
-            // Controller calls happen only inside this block, so with a null image no content
-            // object is passed to the controller.
             qqShareContent.a(image);
-            controller.a(qqShareContent);
-
             qZoneShareContent.a(image);
-            controller.a(qZoneShareContent);
-
             circleMedia.a(image);
-            controller.a(circleMedia);
-
             weixinContent.a(image);
-            controller.a(weixinContent);
         }
+        // Each content object is passed to the controller whether or not an image is set.
+        controller.a(qqShareContent);
+        controller.a(qZoneShareContent);
+        controller.a(circleMedia);
+        controller.a(weixinContent);
 
         // 设置分享文字
         if(content!=null)

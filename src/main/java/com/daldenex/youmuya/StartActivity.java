@@ -10,6 +10,8 @@ import com.daldenex.youmuya.model.Userinfo;
 
 public class StartActivity extends BaseActivity {
 
+	Handler handler = new Handler();
+
 	class DelayedNavigator implements Runnable {
 		@Override
 		public void run() {
@@ -56,7 +58,6 @@ public class StartActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 
-		Handler handler = new Handler();
 		Userinfo user = LoginSession.loadUser(this);
 		boolean isLoggedIn = LoginSession.isLoggedIn(this);
 
@@ -66,8 +67,14 @@ public class StartActivity extends BaseActivity {
 			((MengApplication) getApplication()).userinfo = user;
 		}
 
-		// MainActivity opens 1500 ms after onResume; each onResume posts its own navigation with a
-		// new Handler.
+		// MainActivity opens 1500 ms after onResume; onPause cancels it, and each onResume posts
+		// it again.
 		handler.postDelayed(new DelayedNavigator(), 1500);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		handler.removeCallbacksAndMessages(null);
 	}
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.daldenex.youmuya.model.NetRes;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,11 @@ public class CommentTest {
         waitFor("the stored comments", () -> reopened.commentList.size() == 2);
         assertEquals("第二条", reopened.commentList.get(0).content);
         assertEquals(105, reopened.commentList.get(0).shid);
+
+        NetRes noList = new NetRes();
+        noList.status = 1;
+        new CommentDataListener(reopened).onResponse(noList);
+        assertEquals(2, reopened.commentList.size());
     }
 
     @Test

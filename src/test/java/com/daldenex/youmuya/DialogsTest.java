@@ -49,7 +49,7 @@ public class DialogsTest {
     }
 
     @Test
-    public void loadingDialogTimedMessageGoesAway() {
+    public void loadingDialogGoesAwayAfterTheLatestTimedMessageOnly() {
         SettingActiviy activity = Robolectric.buildActivity(SettingActiviy.class).setup().visible().get();
         LoadingDialog loading = new LoadingDialog(activity);
         PopupWindow popup = AppTestSupport.field(loading, "popupWindow");
@@ -60,5 +60,14 @@ public class DialogsTest {
         assertTrue(popup.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         assertFalse(popup.isShowing());
+
+        loading.showTimed("一", 1000L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        loading.showTimed("二", 1000L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertTrue(popup.isShowing());
+        loading.show("正在请求");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertTrue(popup.isShowing());
     }
 }

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.widget.ImageButton;
 
 import org.junit.BeforeClass;
@@ -92,5 +94,24 @@ public class MainTabsTest {
         ShadowLooper.idleMainLooper();
         assertEquals(field(main, "categoryFragment"), shown(main));
         assertEquals(-1, main.pendingPage);
+    }
+
+    static int pageReceivers(MainActivity main) {
+        return shadowOf(main.getApplication()).getReceiversForIntent(new Intent(MainActivity.CHANGE_PAGE_ACTION)).size();
+    }
+
+    @Test
+    public void recreatedMainKeepsEachPagesKindAndOneReceiverUntilDestroyed() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ViewPager pager = field(field(controller.get(), "homeFragment"), "pager");
+        pager.setCurrentItem(5, false);
+        controller.recreate();
+        MainActivity main = controller.get();
+        FragmentManager manager = main.getSupportFragmentManager();
+        assertEquals(1, (int) field(manager.findFragmentByTag("android:switcher:" + R.id.vpHome + ":1"), "type"));
+        assertEquals(1, (int) field(manager.findFragmentByTag("android:switcher:" + R.id.vpHome + ":5"), "category"));
+        assertEquals(1, pageReceivers(main));
+        controller.destroy();
+        assertEquals(0, pageReceivers(main));
     }
 }

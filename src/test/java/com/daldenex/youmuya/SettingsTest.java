@@ -13,6 +13,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -24,6 +25,7 @@ import android.widget.PopupWindow;
 
 import com.daldenex.youmuya.model.LoginSession;
 import com.daldenex.youmuya.model.Userinfo;
+import com.daldenex.youmuya.support.PictureUtil;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,6 +36,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
@@ -133,6 +137,25 @@ public class SettingsTest {
     }
 
     @Test
+    public void cameraThumbnailIsSavedWholeOrNotAtAll() throws Exception {
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File photo = PictureUtil.startCamera(activity);
+        Bitmap thumbnail = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        thumbnail.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Intent result = new Intent().putExtra("data", thumbnail);
+        assertEquals(photo.toString(), PictureUtil.saveThumbnail(result));
+        assertEquals(png.size(), photo.length());
+
+        for (File file : photo.getParentFile().listFiles()) {
+            file.delete();
+        }
+        photo.getParentFile().delete();
+        assertNull(PictureUtil.saveThumbnail(result));
+    }
+
+    @Test
     public void cameraPhotoIsCroppedUploadedAndShownOnMe() throws Exception {
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         UpdateUserinfoActivity editor = editor("photographer");
@@ -142,6 +165,7 @@ public class SettingsTest {
         ListView items = AppTestSupport.field(editor.actionSheet, "menuList");
         items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
         assertEquals("android.media.action.IMAGE_CAPTURE", shadowOf(editor).getNextStartedActivity().getAction());
+        assertEquals(editor.pickedFile.toString(), PictureUtil.getImagePath(editor, null));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(menu.isShowing());
 

@@ -94,5 +94,11 @@ public class StrategyWebTest {
         ShadowLooper.idleMainLooper();
         String post = ShadowLog.getLogsForTag("UMShare").get(0).msg;
         assertTrue(post, post.contains("title=有木丫推荐攻略, targetUrl=" + StrategyWebActivity.SHARE_RAIDERS_URL + "103, text=我用有木丫推荐了"));
+
+        ShareHelper sharer = new ShareHelper(page, "无图", "http://share.example/1", "只有文字", null);
+        sharer.shareWithoutUi();
+        List<ShadowLog.LogItem> posts = ShadowLog.getLogsForTag("UMShare");
+        post = posts.get(posts.size() - 1).msg;
+        assertTrue(post, post.contains("title=无图, targetUrl=http://share.example/1, text=只有文字, image=null"));
     }
 }

@@ -41,8 +41,11 @@ class ChoiceSuccessListener implements com.android.volley.Response.Listener<NetR
 			homeItemFragment.choiceAdapter.notifyDataSetChanged();
 			homeItemFragment.activePagerAdapter.notifyDataSetChanged();
 		} else {
-			Toast.makeText(homeItemFragment.getActivity(), response.msg, 1000)
-			.show();
+			// The toast is only shown while the fragment is attached.
+			if (homeItemFragment.getActivity() != null) {
+				Toast.makeText(homeItemFragment.getActivity(), response.msg, 1000)
+				.show();
+			}
 			// Rolls back the pre-incremented page so the same page is asked for again.
 			homeItemFragment.choicePage--;
 		}

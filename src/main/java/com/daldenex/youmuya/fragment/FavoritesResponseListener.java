@@ -38,8 +38,11 @@ class FavoritesResponseListener implements Response.Listener<NetRes> {
 			}
 			fragment.adapter.notifyDataSetChanged();
 		} else {
-			Toast.makeText(fragment.getActivity(), res.msg,
-					1000).show();
+			// The toast is only shown while the fragment is attached.
+			if (fragment.getActivity() != null) {
+				Toast.makeText(fragment.getActivity(), res.msg,
+						1000).show();
+			}
 		}
 		fragment.listView.onRefreshComplete();
 	}

@@ -66,6 +66,9 @@ public class GoodsFragment extends Fragment {
 
     int category;
 
+    public GoodsFragment() {
+    }
+
     /**
      * Sent as ctype in every request.
      */
@@ -76,6 +79,10 @@ public class GoodsFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment the system restores keeps the category saved in onSaveInstanceState.
+        if (savedInstanceState != null) {
+            category = savedInstanceState.getInt("category");
+        }
         httpManager = HttpManager.getInstance();
         requestQueue = httpManager.getRequestQueue(getActivity());
 
@@ -84,6 +91,12 @@ public class GoodsFragment extends Fragment {
 
         // Created here rather than in initViews so loaded items survive the view being rebuilt.
         goodsList = new ArrayList<>();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("category", category);
     }
 
     @Override

@@ -34,7 +34,10 @@ class GoodsResponseListener implements Response.Listener<NetRes> {
         }else{
             // Undoes the increment in loadGoods so the next load retries the same page.
             fragment.page--;
-            Toast.makeText(fragment.getActivity(), response.msg, 1000).show();
+            // The toast is only shown while the fragment is attached.
+            if(fragment.getActivity() != null){
+                Toast.makeText(fragment.getActivity(), response.msg, 1000).show();
+            }
         }
 
         fragment.listView.onRefreshComplete();

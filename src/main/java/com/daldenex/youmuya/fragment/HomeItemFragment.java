@@ -74,6 +74,9 @@ public class HomeItemFragment extends Fragment {
 
 	public static final String ZAN_ACTION = "com.daldenex.ymy.zan";
 
+	public HomeItemFragment() {
+	}
+
 	public HomeItemFragment(int type) {
 		this.type = type;
 	}
@@ -98,6 +101,11 @@ public class HomeItemFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A fragment the system restores keeps the type and header saved in onSaveInstanceState.
+		if (savedInstanceState != null) {
+			type = savedInstanceState.getInt("type");
+			showHeader = savedInstanceState.getBoolean("showHeader");
+		}
 
 		api = HttpManager.getInstance();
 		requestQueue = api.getRequestQueue(getActivity());
@@ -114,6 +122,13 @@ public class HomeItemFragment extends Fragment {
 		categoryCounts.put(2, 4);
 		categoryCounts.put(3, 5);
 		categoryCounts.put(4, 8);
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("type", type);
+		outState.putBoolean("showHeader", showHeader);
 	}
 
 	@Override

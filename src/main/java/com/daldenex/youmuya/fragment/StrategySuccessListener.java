@@ -25,8 +25,11 @@ class StrategySuccessListener implements com.android.volley.Response.Listener<Ne
 			homeItemFragment.strategyList.addAll((List<Strategy>) response.dataObj);
 			homeItemFragment.choiceAdapter.notifyDataSetChanged();
 		} else {
-			Toast.makeText(homeItemFragment.getActivity(), response.msg, 1000)
-			.show();
+			// The toast is only shown while the fragment is attached.
+			if (homeItemFragment.getActivity() != null) {
+				Toast.makeText(homeItemFragment.getActivity(), response.msg, 1000)
+				.show();
+			}
 			// Rolls back the pre-incremented page so a retry asks for the same page.
 			homeItemFragment.strategyPage--;
 		}

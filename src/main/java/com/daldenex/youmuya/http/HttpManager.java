@@ -34,7 +34,7 @@ public class HttpManager {
 	 * stubs/.
 	 */
 	public static String getBaseUrl() {
-		return System.getProperty("shop.api.url", "http://api.shop.example/index.php/Home/");
+		return System.getProperty("shop.api.url", "https://api.shop.example/index.php/Home/");
 	}
 
 	public void enqueue(RequestQueue requestQueue, String url,

@@ -108,8 +108,9 @@ public class FilletImageView extends ImageView {
 	@Override
 	public void setImageResource(int resId){
 		super.setImageResource(resId);
+		// The old bitmap may be a shared resource bitmap, so it is dropped and not recycled.
 		if( bitmap != null)
-			bitmap.recycle();
+			bitmap = null;
 		bitmap = toBitmap(getDrawable());
 		updateShader();
 		
@@ -147,9 +148,8 @@ public class FilletImageView extends ImageView {
 			mybitmap = ((BitmapDrawable) drawable).getBitmap();
 		} else {
 			try {
-				// Requires a positive intrinsic width and height; createBitmap throws
-				// IllegalArgumentException otherwise.
-				mybitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), PIXEL_CONFIG);
+				// A drawable with no intrinsic size, such as a colour, is drawn into a 1x1 bitmap.
+				mybitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), PIXEL_CONFIG);
 
 				Canvas canvas = new Canvas(mybitmap);
 				// Bounds cover the whole bitmap so the drawable fills it.
@@ -220,7 +220,7 @@ public class FilletImageView extends ImageView {
 	        // 15 px.
 	        canvas.drawRoundRect(rectF, 15, 15, imagePaint);
 	        //是否有边框
-        	if(fragmeWidth !=0){
+        	if(fragmeWidth !=0 && borderPaint != null){
             	// The stroke is centred on the rect edge, so half of fragmeWidth falls outside the
             	// view and is clipped.
             	canvas.drawRoundRect(rectF, 15, 15, borderPaint);

@@ -79,6 +79,8 @@ public class LoadingDialog {
  	 */
 	public void showPrompt(String prompt) {
 		promptText.setText(prompt);
+		// A dismissal pending from an earlier timed message would hide this prompt.
+		dialogView.removeCallbacks(dismissTask);
 		// The drawable of ivProgress must be an AnimationDrawable, or this throws
 		// ClassCastException.
 		AnimationDrawable drawable2 = (AnimationDrawable) loadingIcon.getDrawable();
@@ -105,8 +107,8 @@ public class LoadingDialog {
 				drawable.start();
 				popupWindow.showAsDropDown(activity.getWindow().getDecorView(), 0, -(ImageUtil.getScreenHeight(activity)));
 	        }
-			// Earlier posted dismissals are not removed, so the first delay to expire hides the
-			// popup, even a later message.
+			// An earlier pending dismissal is removed, so the popup stays for this message's delay.
+			dialogView.removeCallbacks(dismissTask);
 			dialogView.postDelayed(dismissTask, delayMillis);
 		}
 	}

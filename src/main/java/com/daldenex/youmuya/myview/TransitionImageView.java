@@ -67,10 +67,11 @@ public class TransitionImageView extends ImageView {
 		if (cache == null) {
 			super.setImageDrawable(drawable);
 		} else {
-			// 旧图片仍在渐变中时取其起始图片
+			// 旧图片是渐变时取其目标图片
 			if (cache instanceof TransitionDrawable) {
-				// Fades from the start layer of a running transition, so transitions never nest.
-				cache = ((TransitionDrawable) cache).getDrawable(0);
+				// Fades from the end layer of an earlier transition, the image it shows once done,
+				// so transitions never nest.
+				cache = ((TransitionDrawable) cache).getDrawable(1);
 			}
 
 			transition = new TransitionDrawable(new Drawable[] { cache,drawable });

@@ -20,9 +20,10 @@ import java.io.File;
  */
 public class ImageLoaderHelper {
 	/**
-	 * Shared by both option getters, so whichever is called first decides what both return.
+	 * Each option getter builds and keeps its own options.
 	 */
 	private static DisplayImageOptions displayOptions;
+	private static DisplayImageOptions rgb565Options;
 
 	@SuppressWarnings("unused")
 	private static ImageLoaderHelper instance;
@@ -56,12 +57,12 @@ public class ImageLoaderHelper {
 		return displayOptions;
 	}
 	public synchronized static DisplayImageOptions getRgb565Options() {
-		if (displayOptions == null) {
-			displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.loading)
+		if (rgb565Options == null) {
+			rgb565Options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.loading)
 					.showImageForEmptyUri(R.drawable.loading).showImageOnFail(R.drawable.loading)
 					.cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		}
-		return displayOptions;
+		return rgb565Options;
 	}
 	
 	public synchronized static ImageLoader getImageLoader(Context context) {

@@ -195,8 +195,9 @@ public class ImageUtil {
 			iv.setImageBitmap(rotated);
 	}
 	public static Bitmap decodeSampledRotated(int imgWidth, int imgHeight,String pathName){
+		// decodeSampledBitmap has already turned it by its EXIF tag.
 		Bitmap sampleBitmap = ImageUtil.decodeSampledBitmap(imgWidth, imgHeight, pathName);
-		return rotateBitmap(sampleBitmap, pathName);
+		return sampleBitmap;
 	}
 	/**
 	 * 打印内存信息

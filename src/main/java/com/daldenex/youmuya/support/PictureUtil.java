@@ -89,7 +89,7 @@ public class PictureUtil {
 	public static File startCamera(Activity activity) {
 
 		// Create an image file name
-		File file = createTempFile(false, activity);
+		File file = currentFile = createTempFile(false, activity);
 		// The photo goes to file via EXTRA_OUTPUT. The file is returned even if no camera app
 		// could start.
 		try {
@@ -183,16 +183,20 @@ public class PictureUtil {
 		byte[] buffer = baos.toByteArray();
 		FileOutputStream fos = null;
 		try {
-			// Writes to the current file and returns that file's path.
+			// Writes to the current file and returns that file's path, or null when it cannot be
+			// written.
 			fos = new FileOutputStream(PictureUtil.getCurrentFile());
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			return null;
 		}
 		BufferedOutputStream bos = new BufferedOutputStream(fos);
 		try {
 			bos.write(buffer);
+			bos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return null;
 		}
 		return PictureUtil.getCurrentFile().toString();
 	}

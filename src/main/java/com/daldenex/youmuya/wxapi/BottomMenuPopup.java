@@ -102,6 +102,8 @@ public class BottomMenuPopup {
     public void show(View parent) {
         if (itemIds == null || itemIds.size() == 0) {
             menuList.setVisibility(View.GONE);
+        } else {
+            menuList.setVisibility(View.VISIBLE);
         }
         // A y offset of minus one screen height pulls the popup up from below the anchor to cover
         // the screen.
@@ -173,7 +175,7 @@ public class BottomMenuPopup {
 
         @Override
         public Object getItem(int position) {
-            return itemIds;
+            return itemIds.get(position);
         }
 
         @Override

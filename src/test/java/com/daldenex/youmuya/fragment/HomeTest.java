@@ -15,6 +15,7 @@ import com.daldenex.youmuya.R;
 import com.daldenex.youmuya.WebActivity;
 import com.daldenex.youmuya.YMYActiveActivity;
 import com.daldenex.youmuya.model.Choice;
+import com.daldenex.youmuya.model.NetRes;
 import com.daldenex.youmuya.model.Strategy;
 
 import org.junit.Before;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -30,6 +32,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+    ActivityController<MainActivity> controller;
     MainActivity main;
     HomeFragment home;
     HomeItemFragment picks;
@@ -41,7 +44,8 @@ public class HomeTest {
 
     @Before
     public void openHome() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        main = controller.get();
         home = field(main, "homeFragment");
         picks = (HomeItemFragment) home.adapter.getItem(0);
         waitFor("page 1 of the picks", () -> picks.strategyList.size() == 4);
@@ -100,6 +104,17 @@ public class HomeTest {
         picks.choiceErrorListener.onErrorResponse(new VolleyError());
         assertEquals(main.getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
         assertEquals(0, picks.choicePage);
+    }
+
+    @Test
+    public void refusedPageAfterMainClosesOnlyRollsBack() {
+        controller.destroy();
+        NetRes refused = new NetRes();
+        refused.msg = "没有更多了";
+        picks.choiceSuccessListener.onResponse(refused);
+        picks.strategySuccessListener.onResponse(refused);
+        assertEquals(0, picks.choicePage);
+        assertEquals(null, ShadowToast.getLatestToast());
     }
 
     @Test
