@@ -133,10 +133,10 @@ public class GoodsTypeActivity extends BaseActivity {
             ImageView imageView = (ImageView) view.findViewById(R.id.ivimage);
             TextView tvTitle = (TextView) view.findViewById(R.id.tvTitle);
             TextView tvZannum = (TextView) view.findViewById(R.id.tvZannum);
-            ImageView pv = (ImageView) view.findViewById(R.id.ivZan);
+            ImageView zanView = (ImageView) view.findViewById(R.id.ivZan);
             tvTitle.setText(strategy.title);
             tvZannum.setText(strategy.favnum + "");
-            pv.setImageResource(strategy.ispraise == 1 ? R.drawable.ico_like_on : R.drawable.ico_like_off);
+            zanView.setImageResource(strategy.ispraise == 1 ? R.drawable.ico_like_on : R.drawable.ico_like_off);
             imageLoader.displayImage(strategy.imgface, imageView, displayOptions);
             view.setOnClickListener(itemClickListener);
             view.setTag(strategy);

@@ -118,9 +118,9 @@ public class StrategyWebActivity extends BaseActivity {
     }
 
     public class ncpJS{
-        Context mContxt;
+        Context context;
         public ncpJS(Context context){
-            mContxt = context;
+            this.context = context;
         }
 
         @JavascriptInterface

@@ -97,8 +97,8 @@ public class YMYActiveActivity extends BaseActivity {
         }
 
         @Override
-        public View getView(int p, View u, ViewGroup g) {
-            return buildItemView(u, p);
+        public View getView(int position, View convertView, ViewGroup parent) {
+            return buildItemView(convertView, position);
         }
 
         @SuppressWarnings("deprecation")
@@ -128,8 +128,8 @@ public class YMYActiveActivity extends BaseActivity {
             tvZannum.setText(strategy.favnum + "");
             imageLoader.displayImage(strategy.imgface, imageView, displayOptions);
             view.setOnClickListener(itemClickListener);
-            ImageView pv=(ImageView)view.findViewById(R.id.ivZan);
-            pv.setImageResource(strategy.ispraise == 1 ? R.drawable.ico_like_on : R.drawable.ico_like_off);
+            ImageView zanView=(ImageView)view.findViewById(R.id.ivZan);
+            zanView.setImageResource(strategy.ispraise == 1 ? R.drawable.ico_like_on : R.drawable.ico_like_off);
 
             view.setTag(strategy);
             return view;

@@ -121,7 +121,7 @@ public class RulesTest {
     public void filletImageDrawsBorderBeforeImageAndTakesColoursAndKeepsSharedBitmaps() {
         Activity activity = Robolectric.buildActivity(Activity.class).get();
         FilletImageView view = new FilletImageView(activity);
-        view.setFragmeWidth(2);
+        view.setBorderWidth(2);
         view.layout(0, 0, 40, 40);
         Canvas canvas = new Canvas(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
         view.draw(canvas);

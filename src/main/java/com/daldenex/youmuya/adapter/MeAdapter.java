@@ -125,13 +125,13 @@ public class MeAdapter extends BaseAdapter {
 		Userinfo userinfo = LoginSession.getCurrentUser(activity);
 		ImageView ivHead = (ImageView) view.findViewById(R.id.ivHead);
 		TextView tvNickName = (TextView) view.findViewById(R.id.tvUserName);
-		ImageButton seeting = (ImageButton) view.findViewById(R.id.seeting);
+		ImageButton settingButton = (ImageButton) view.findViewById(R.id.seeting);
 		if(userinfo!=null){
 			tvNickName.setText(userinfo.nickname);
 			imageLoader.displayImage(userinfo.userimg, ivHead, displayOptions);
 		}
 		ivHead.setOnClickListener(headerClickListener);
-		seeting.setOnClickListener(headerClickListener);
+		settingButton.setOnClickListener(headerClickListener);
 		return view;
 	}
 	public View bindSelector(View view){
@@ -150,18 +150,18 @@ public class MeAdapter extends BaseAdapter {
 			view = inflater.inflate(position%2==0 ? R.layout.item_fragment_me_goods_left : R.layout.item_fragment_me_goods_right,null);
 		}
 		Goods goods = goodsList.get(position-2);
-		View diving = view.findViewById(R.id.diving);
+		View divider = view.findViewById(R.id.diving);
 		FilletImageView imageView = (FilletImageView) view.findViewById(R.id.ivGoods);
 		TextView tvGoodsName = (TextView) view.findViewById(R.id.goodsName);
 		TextView tvGoodsPic = (TextView) view.findViewById(R.id.tvPic);
 		tvGoodsName.setText(goods.title);
 		tvGoodsPic.setText(goods.price+"");
-		imageView.setFragmeColor(activity.getResources().getColor(R.color.diving));
-		imageView.setFragmeWidth((int) ImageUtil.dipToPx(activity, 1));
+		imageView.setBorderColor(activity.getResources().getColor(R.color.diving));
+		imageView.setBorderWidth((int) ImageUtil.dipToPx(activity, 1));
 		imageLoader.displayImage(goods.pic_url, imageView, displayOptions);
 		// Reset each time because a recycled view may come from the last row, where the divider is
 		// hidden.
-		diving.setVisibility(View.VISIBLE);
+		divider.setVisibility(View.VISIBLE);
 		view.setPadding(0, 0, 0, 0);
 		// Only the first goods row (position 2) gets top padding, and only the last row gets
 		// bottom padding. With a single item both apply.
@@ -170,7 +170,7 @@ public class MeAdapter extends BaseAdapter {
 			top = (int) activity.getResources().getDimension(R.dimen.margin_moderate);
 		}
 		if(position+1==getCount()){
-			diving.setVisibility(View.GONE);
+			divider.setVisibility(View.GONE);
 			bottom = (int) activity.getResources().getDimension(R.dimen.margin_moderate);
 		}
 		view.setPadding(0, top, 0, bottom);

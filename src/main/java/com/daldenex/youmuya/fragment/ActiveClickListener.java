@@ -19,23 +19,23 @@ class ActiveClickListener implements ChildViewPager.OnSingleTouchListener{
 		Active active = null;
 		// Checks the bounds because a refresh can shrink activeList while the header is still
 		// shown.
-		if (choiceAdapter.homeFragment.activeList.size() > position) {
-			active = choiceAdapter.homeFragment.activeList.get(position);
+		if (choiceAdapter.itemFragment.activeList.size() > position) {
+			active = choiceAdapter.itemFragment.activeList.get(position);
 		}
 		if (active != null) {
 			// atype 1 sends the whole Active to YMYActiveActivity, and any other value opens
 			// apushurl in WebActivity.
 			if (active.atype == 1) {
-				Intent intent = new Intent(choiceAdapter.homeFragment.getActivity(),
+				Intent intent = new Intent(choiceAdapter.itemFragment.getActivity(),
 						YMYActiveActivity.class);
 				intent.putExtra("INTENT_ACTIVE_ID", active);
-				choiceAdapter.homeFragment.startActivity(intent);
+				choiceAdapter.itemFragment.startActivity(intent);
 			} else {
-				Intent intent = new Intent(choiceAdapter.homeFragment.getActivity(),
+				Intent intent = new Intent(choiceAdapter.itemFragment.getActivity(),
 						WebActivity.class);
 				// Extra keys are matched as exact strings, so keep this spelling as written.
 				intent.putExtra("INTETN_URL", active.apushurl);
-				choiceAdapter.homeFragment.startActivity(intent);
+				choiceAdapter.itemFragment.startActivity(intent);
 			}
 		}
 	}

@@ -80,7 +80,7 @@ public class FavoritesFragment extends Fragment {
 	}
 
 
-	PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new RefreshListener2(this);
+	PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new FavoritesRefreshListener(this);
 
 	public void loadFavGoods() {
 		Userinfo user = LoginSession.getCurrentUser(getActivity());

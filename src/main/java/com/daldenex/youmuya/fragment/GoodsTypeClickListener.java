@@ -14,11 +14,11 @@ class GoodsTypeClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intent = new Intent(typeFragment.getActivity(), GoodsTypeActivity.class);
-        // The grid has no header, so position i indexes typeList directly. The chosen GoodsType is
+        // The grid has no header, so position indexes typeList directly. The chosen GoodsType is
         // sent to GoodsTypeActivity.
-        intent.putExtra("INTENT_GOODSTYPE", typeFragment.typeList.get(i));
+        intent.putExtra("INTENT_GOODSTYPE", typeFragment.typeList.get(position));
         typeFragment.startActivity(intent);
     }
 }

@@ -52,7 +52,7 @@ public class HomeItemFragment extends Fragment {
 	List<Active> activeList;
 	List<Choice> choiceList;
 	List<Strategy> strategyList;
-	Map<Integer, Integer> categoryCounts;
+	Map<Integer, Integer> categoryIds;
 	private boolean showHeader = false;
 
 	int type;
@@ -117,11 +117,11 @@ public class HomeItemFragment extends Fragment {
 		strategyList = new ArrayList<Strategy>();
 		// Maps tab type to the cid sent with strategy requests. Only types 1 to 4 have entries,
 		// because type 0 loads choices instead.
-		categoryCounts = new HashMap<Integer, Integer>();
-		categoryCounts.put(1, 7);
-		categoryCounts.put(2, 4);
-		categoryCounts.put(3, 5);
-		categoryCounts.put(4, 8);
+		categoryIds = new HashMap<Integer, Integer>();
+		categoryIds.put(1, 7);
+		categoryIds.put(2, 4);
+		categoryIds.put(3, 5);
+		categoryIds.put(4, 8);
 	}
 
 	@Override
@@ -192,7 +192,7 @@ public class HomeItemFragment extends Fragment {
 		params.put("page", ++strategyPage + "");
 		params.put("userid", userId + "");
 		// For example, type 2 sends cid 4.
-		params.put("cid", categoryCounts.get(type) + "");
+		params.put("cid", categoryIds.get(type) + "");
 		api.enqueue(requestQueue, STRATEGY_LIST_URL, strategySuccessListener,
 				strategyErrorListener, params, VolleyJson.JsonAnalyzeType.Strategy);
 	}
@@ -207,7 +207,7 @@ public class HomeItemFragment extends Fragment {
 		/**
 		 * Kept so the click listeners can reach the fragment through the adapter.
 		 */
-		final HomeItemFragment homeFragment = HomeItemFragment.this;
+		final HomeItemFragment itemFragment = HomeItemFragment.this;
 
 		@Override
 		public int getCount() {

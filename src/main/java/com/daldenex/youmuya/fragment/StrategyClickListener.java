@@ -16,11 +16,11 @@ class StrategyClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(choiceAdapter.homeFragment.getActivity(),
+		Intent intent = new Intent(choiceAdapter.itemFragment.getActivity(),
 				StrategyWebActivity.class);
 		// The tag is the Strategy set in createItemView. The cast needs Strategy to be
 		// Serializable.
 		intent.putExtra("INTENT_STRATEGY", (Serializable) v.getTag());
-		choiceAdapter.homeFragment.startActivity(intent);
+		choiceAdapter.itemFragment.startActivity(intent);
 	}
 }

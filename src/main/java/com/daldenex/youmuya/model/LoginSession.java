@@ -57,7 +57,7 @@ public class LoginSession {
 	public static void saveUser(Context context, Userinfo user) {
 		// user must be non-null. The JSON is written first, so the flag is set only after the user
 		// is stored.
-		PrefUtils.savePreference(context, "Login_user_file_name", "loginUser", user.toJosn());
+		PrefUtils.savePreference(context, "Login_user_file_name", "loginUser", user.toJson());
 		setLoggedIn(context, true);
 	}
 

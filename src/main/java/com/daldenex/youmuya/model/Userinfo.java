@@ -28,7 +28,7 @@ public class Userinfo implements Serializable {
 	/**
 	 * 转换json数据
 	 */
-	public String toJosn() {
+	public String toJson() {
 		// Gson writes every public field, including key, weixinkey, qqkey and buyid.
 		Gson json = new Gson();
 		return json.toJson(this);

@@ -96,8 +96,8 @@ public class EditTextDialog extends Dialog {
         /**
          * 设置输入框输入
          */
-        public Builder setInputText(String i) {
-            this.inputText = i;
+        public Builder setInputText(String inputText) {
+            this.inputText = inputText;
             return this;
         }
 
@@ -186,10 +186,10 @@ public class EditTextDialog extends Dialog {
         /**
          * 设置该输入对话框是否可输入
          *
-         * @param is true=不可输入，显示message
+         * @param editable true=不可输入，显示message
          */
-        public Builder setEditable(boolean is) {
-            this.editable = is;
+        public Builder setEditable(boolean editable) {
+            this.editable = editable;
             return this;
         }
 
@@ -228,43 +228,42 @@ public class EditTextDialog extends Dialog {
                 tvTitle.setVisibility(View.GONE);
             }
 
-            View HR2 = layout.findViewById(R.id.dialogCenterLine);
-            // btnCancel holds the positive button and btnConfirm holds the negative one.
-            Button btnCancel = (Button) layout.findViewById(R.id.dialogPositiveButton);
-            Button btnConfirm = (Button) layout.findViewById(R.id.dialogNegativeButton);
+            View centerLine = layout.findViewById(R.id.dialogCenterLine);
+            Button positiveButton = (Button) layout.findViewById(R.id.dialogPositiveButton);
+            Button negativeButton = (Button) layout.findViewById(R.id.dialogNegativeButton);
             TextView tvMessage = ((TextView) layout.findViewById(R.id.dialogMessage));
-            EditText editText1 = (EditText) layout.findViewById(R.id.dialogEditText1);
+            EditText editText = (EditText) layout.findViewById(R.id.dialogEditText1);
 
 
             //设置positive按钮
             if (positiveText != null) {
-                btnCancel.setText(positiveText);
+                positiveButton.setText(positiveText);
                 // Without a positive listener no click handler is set, so the button neither
                 // dismisses the dialog nor delivers input.
                 if (positiveListener != null) {
-                    btnCancel.setOnClickListener(new PositiveButtonListener(this, dialog, editText1));
+                    positiveButton.setOnClickListener(new PositiveButtonListener(this, dialog, editText));
                 }
             } else {
-                btnCancel.setVisibility(View.GONE);
+                positiveButton.setVisibility(View.GONE);
                 // The centre divider is hidden as soon as either button is missing.
-                HR2.setVisibility(View.GONE);
+                centerLine.setVisibility(View.GONE);
             }
 
 
             if (negativeText != null) {
-                btnConfirm.setText(negativeText);
+                negativeButton.setText(negativeText);
                 if (negativeListener != null) {
-                    btnConfirm.setOnClickListener(new NegativeButtonListener(this, dialog));
+                    negativeButton.setOnClickListener(new NegativeButtonListener(this, dialog));
                 }
             } else {
-                btnConfirm.setVisibility(View.GONE);
-                HR2.setVisibility(View.GONE);
+                negativeButton.setVisibility(View.GONE);
+                centerLine.setVisibility(View.GONE);
 
             }
 
 
             if (editable) {
-                editText1.setVisibility(View.GONE);
+                editText.setVisibility(View.GONE);
                 tvMessage.setVisibility(View.VISIBLE);
                 // A null message keeps whatever text the layout already has.
                 if (message != null) {
@@ -272,13 +271,13 @@ public class EditTextDialog extends Dialog {
                 }
             } else {
                 tvMessage.setVisibility(View.GONE);
-                editText1.setVisibility(View.VISIBLE);
+                editText.setVisibility(View.VISIBLE);
 
-                editText1.setHint(hint);
-                editText1.setText(inputText);
+                editText.setHint(hint);
+                editText.setText(inputText);
                 // The layout's input type stays unless a value other than 291 was set.
                 if (inputType != 291) {
-                    editText1.setInputType(inputType);
+                    editText.setInputType(inputType);
                 }
 
             }

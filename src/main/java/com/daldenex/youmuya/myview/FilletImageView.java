@@ -17,9 +17,9 @@ import android.widget.ImageView;
 /**圆角的ImageView*/
 public class FilletImageView extends ImageView {
     /** 边线宽度*/
-    int fragmeWidth;
+    int borderWidth;
     /** 边线颜色*/
-    int fragmeColor;
+    int borderColor;
     /** 位图 */
     Bitmap bitmap;
     /** 边线画笔 */
@@ -63,35 +63,35 @@ public class FilletImageView extends ImageView {
 	 * 取边线宽度
 	 * @return
 	 */
-	public int getFragmeWidth() {
-		return fragmeWidth;
+	public int getBorderWidth() {
+		return borderWidth;
 	}
 
 	/**
 	 * 设置边线宽度
-	 * @param fragmeWidth
+	 * @param borderWidth
 	 */
-	 public void setFragmeWidth(int fragmeWidth){
+	 public void setBorderWidth(int borderWidth){
 		 // Does not call updateShader, so the new width applies only at the next image or size
 		 // change.
-		 this.fragmeWidth = fragmeWidth;
+		 this.borderWidth = borderWidth;
 	 }
 	 
 	 /**
 	  * 取边线颜色
 	  * @return
 	  */
-	 public int getFragmeColor(){
-		 return this.fragmeColor;
+	 public int getBorderColor(){
+		 return this.borderColor;
 	 }
 	 
 	 /**
 	  * 设置边线颜色
-	  * @param fragmeColor
+	  * @param borderColor
 	  */
-	 public void setFragmeColor(int fragmeColor){
+	 public void setBorderColor(int borderColor){
 		 // Like the width setter, takes effect only when updateShader next runs.
-		 this.fragmeColor = fragmeColor;
+		 this.borderColor = borderColor;
 	 }
 	 
 
@@ -199,9 +199,9 @@ public class FilletImageView extends ImageView {
         //设置边框颜色
         borderPaint = new Paint();
         borderPaint.setAntiAlias(true);
-		borderPaint.setColor(fragmeColor);
+		borderPaint.setColor(borderColor);
 		borderPaint.setStyle(Paint.Style.STROKE);
-		borderPaint.setStrokeWidth(fragmeWidth);
+		borderPaint.setStrokeWidth(borderWidth);
 		
        // Redraws with the new shader and border paint.
        this.invalidate();
@@ -220,8 +220,8 @@ public class FilletImageView extends ImageView {
 	        // 15 px.
 	        canvas.drawRoundRect(rectF, 15, 15, imagePaint);
 	        //是否有边框
-        	if(fragmeWidth !=0 && borderPaint != null){
-            	// The stroke is centred on the rect edge, so half of fragmeWidth falls outside the
+        	if(borderWidth !=0 && borderPaint != null){
+            	// The stroke is centred on the rect edge, so half of borderWidth falls outside the
             	// view and is clipped.
             	canvas.drawRoundRect(rectF, 15, 15, borderPaint);
         	}

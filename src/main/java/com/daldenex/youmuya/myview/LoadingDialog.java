@@ -83,8 +83,8 @@ public class LoadingDialog {
 		dialogView.removeCallbacks(dismissTask);
 		// The drawable of ivProgress must be an AnimationDrawable, or this throws
 		// ClassCastException.
-		AnimationDrawable drawable2 = (AnimationDrawable) loadingIcon.getDrawable();
-		drawable2.start();
+		AnimationDrawable drawable = (AnimationDrawable) loadingIcon.getDrawable();
+		drawable.start();
 		// Repeated calls only update the text and restart the animation; the popup is shown once.
 		if(!popupWindow.isShowing()){ 
 			// Dropping below the full-screen decor view would put the popup off-screen. Shifting

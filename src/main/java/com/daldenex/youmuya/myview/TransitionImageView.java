@@ -41,14 +41,14 @@ public class TransitionImageView extends ImageView {
 	 * @return
 	 */
 	public boolean setUrlIfChanged(String url) {
-		boolean bool = false;
+		boolean changed = false;
 		// Returns true and records url when it differs. A null url makes every later call report a
 		// change.
 		if (currentUrl == null || !currentUrl.equals(url)) {
-			bool = true;
+			changed = true;
 			currentUrl = url;
 		}
-		return bool;
+		return changed;
 	}
 
 	@Override

@@ -191,16 +191,16 @@ public class BottomMenuPopup {
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.itempopupmenu, null);
             }
-            ImageView iv = (ImageView) convertView.findViewById(R.id.diving);
+            ImageView divider = (ImageView) convertView.findViewById(R.id.diving);
             // Rows are recycled, so the divider is reset to visible before the last row hides it
             // again.
-            iv.setVisibility(View.VISIBLE);
+            divider.setVisibility(View.VISIBLE);
 
             //菜单字
             ((TextView) convertView.findViewById(R.id.choose_cam)).setText(items.get(itemIds.get(position)));
             //去除最后一条线
             if (position + 1 == items.size()) {
-                iv.setVisibility(View.GONE);
+                divider.setVisibility(View.GONE);
             }
             // MenuItemClickListener reads the item id from this tag, not the row position.
             convertView.setTag(itemIds.get(position));

@@ -4,11 +4,11 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class RefreshListener2 implements PullToRefreshBase.OnRefreshListener2<ListView> {
+class FavoritesRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 	
 	final FavoritesFragment fragment;
 	
-	RefreshListener2(FavoritesFragment fragment) {
+	FavoritesRefreshListener(FavoritesFragment fragment) {
 		this.fragment = fragment;
 	}
 
@@ -20,4 +20,4 @@ class RefreshListener2 implements PullToRefreshBase.OnRefreshListener2<ListView>
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 	}
-};
+}
