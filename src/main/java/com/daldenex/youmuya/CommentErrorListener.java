@@ -17,8 +17,7 @@ class CommentErrorListener implements Response.ErrorListener
     @Override
     public void onErrorResponse(VolleyError error)
     {
-        Toast.makeText(activity, R.string.net_error, 1000).show
-                ();
+        Toast.makeText(activity, R.string.net_error, 1000).show();
         // Called after the toast on every network failure, matching the data listener's final
         // step.
         activity.refreshView.onRefreshComplete();

@@ -41,9 +41,9 @@ public class GoodsWebActivity extends BaseActivity {
     TextView likeCount;
 
     @Override protected void findViews() {
-        webView = ((WebView) findViewById(R.id.webview));
-        likeIcon = ((ImageView) findViewById(R.id.ivZan));
-        likeCount = ((TextView) findViewById(R.id.tvZan));
+        webView = (WebView) findViewById(R.id.webview);
+        likeIcon = (ImageView) findViewById(R.id.ivZan);
+        likeCount = (TextView) findViewById(R.id.tvZan);
         createLoadingView();
     }
 

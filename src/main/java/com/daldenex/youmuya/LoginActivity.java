@@ -100,7 +100,7 @@ public class LoginActivity extends BaseActivity {
 
 			if (response.status == 1) {
 				Userinfo userinfo = (Userinfo) response.dataObj;
-				application.userinfo = (Userinfo) response.dataObj;
+				application.userinfo = userinfo;
 				// The nickname returned by the server is copied back into the Userinfo that was
 				// posted.
 				user.nickname = userinfo.nickname;
@@ -125,7 +125,7 @@ public class LoginActivity extends BaseActivity {
 	public void performThirdPartyLogin(SHARE_MEDIA media, Userinfo user) {
 		Map<String, String> postData = new HashMap<String, String>();
 		// source is "1" for QQ and "2" for any other platform, which here can only be WeChat.
-		postData.put("source", media == SHARE_MEDIA.QQ ? "1" : "2"+"");
+		postData.put("source", media == SHARE_MEDIA.QQ ? "1" : "2");
 		postData.put("key", user.key);
 		postData.put("channel", "2");
 		postData.put("userimg", user.userimg);

@@ -181,7 +181,6 @@ public class SearchActivity extends BaseActivity {
 				ImageView imageView = (ImageView) convertView.findViewById(R.id.ivimage);
 
 				int screenWidth = ImageUtil.getScreenWidth(SearchActivity.this);
-				int margin = (int) getResources().getDimension(R.dimen.margin_small);
 
 				// -1 fills the parent width; the height is screenWidth / 2.2, so 1080 px gives 490
 				// px after the cast drops the fraction.
@@ -206,8 +205,6 @@ public class SearchActivity extends BaseActivity {
 			imageLoader.displayImage(strategy.imgface, imageView, displayOptions);
 			ImageView zanImage = (ImageView) convertView.findViewById(R.id.ivZan);
 			zanImage.setImageResource(strategy.ispraise == 1 ? R.drawable.ico_like_on : R.drawable.ico_like_off);
-
-			int width = ImageUtil.getScreenWidth(SearchActivity.this);
 
 			convertView.setTag(strategy);
 			convertView.setOnClickListener(strategyClickListener);

@@ -55,8 +55,8 @@ public class SettingActiviy extends BaseActivity {
 			// 0 selects the home tab in MainActivity.onStart.
 			mainIntent.putExtra("ChangePage", 0);
 			sendBroadcast(mainIntent);
-			((MengApplication) getApplication()).userinfo = null;
-			((MengApplication) getApplication()).finishAllActivities();
+			application.userinfo = null;
+			application.finishAllActivities();
 			
 			finish();
 			break;

@@ -24,8 +24,7 @@ public class StartActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// Push is enabled before super.onCreate is called.
-		PushAgent mPushAgent = PushAgent.getInstance(this);
-		mPushAgent.enable();
+		PushAgent.getInstance(this).enable();
 		super.onCreate(savedInstanceState);
 	}
 
@@ -64,7 +63,7 @@ public class StartActivity extends BaseActivity {
 		// The saved user is restored only when the login flag is also set; after logout a saved
 		// user may remain but is ignored here.
 		if (user != null && isLoggedIn) {
-			((MengApplication) getApplication()).userinfo = user;
+			application.userinfo = user;
 		}
 
 		// MainActivity opens 1500 ms after onResume; onPause cancels it, and each onResume posts

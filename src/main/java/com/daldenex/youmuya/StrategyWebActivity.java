@@ -50,9 +50,9 @@ public class StrategyWebActivity extends BaseActivity {
     String pageUrl;
 
     @Override protected void findViews() {
-        webView = ((WebView) findViewById(R.id.webview));
-        likeIcon = ((ImageView) findViewById(R.id.ivZan));
-        likeCount = ((TextView) findViewById(R.id.tvZan));
+        webView = (WebView) findViewById(R.id.webview);
+        likeIcon = (ImageView) findViewById(R.id.ivZan);
+        likeCount = (TextView) findViewById(R.id.tvZan);
         createLoadingView();
     }
 

@@ -108,7 +108,6 @@ public class YMYActiveActivity extends BaseActivity {
                 ImageView bgView = (ImageView) view.findViewById(R.id.ivbg);
                 ImageView imageView = (ImageView) view.findViewById(R.id.ivimage);
                 int width = ImageUtil.getScreenWidth(YMYActiveActivity.this);
-                int margin = (int) YMYActiveActivity.this.getResources().getDimension(R.dimen.margin_small);
                 // image height follows the screen width
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.FILL_PARENT,

@@ -186,7 +186,6 @@ public class MeAdapter extends BaseAdapter {
 			ImageView ivbg = (ImageView) view.findViewById(R.id.ivbg);
 			ImageView ivimage = (ImageView) view.findViewById(R.id.ivimage);
 			int width = ImageUtil.getScreenWidth(activity);
-			int pd = (int) activity.getResources().getDimension(R.dimen.margin_small);
 			// Image height is screen width / 2.2, so 1080 px wide gives 490 px. This is set only
 			// on inflation.
 			RelativeLayout.LayoutParams bgParam = new RelativeLayout.LayoutParams(-1, (int)(width/2.2));
@@ -204,7 +203,6 @@ public class MeAdapter extends BaseAdapter {
 		// The like icon is always shown in its on state here.
 		ivZan.setImageResource(R.drawable.ico_like_on);
 		imageLoader.displayImage(strategy.imgface, ivimage, displayOptions);
-		int width = ImageUtil.getScreenWidth(activity);
 		view.setTag(strategy);
 		view.setOnClickListener(strategyClickListener);
 		return view;

@@ -6,8 +6,6 @@ import android.view.View;
 import com.daldenex.youmuya.StrategyWebActivity;
 import com.daldenex.youmuya.model.Strategy;
 
-import java.io.Serializable;
-
 /**
  * 攻略的点击事件
  */
@@ -23,7 +21,7 @@ class StrategyClickListener implements View.OnClickListener{
 		Strategy strategy = (Strategy) v.getTag();
 		strategy.ispraise = 1;
 		Intent intent = new Intent(adapter.activity, StrategyWebActivity.class);
-		intent.putExtra("INTENT_STRATEGY", (Serializable)v.getTag());
+		intent.putExtra("INTENT_STRATEGY", strategy);
 		adapter.activity.startActivity(intent);
 	}
 }

@@ -18,7 +18,6 @@ class FavoritesResponseListener implements Response.Listener<NetRes> {
 	@Override
 	public void onResponse(NetRes res) {
 		if (res.status == 1) {
-			List goods = (List) res.dataObj;
 			List favGoods = null;
 			List strategies = null;
 			// the request tag holds the requested type: 1 for goods, otherwise strategies

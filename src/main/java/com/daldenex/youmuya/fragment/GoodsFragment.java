@@ -200,8 +200,7 @@ public class GoodsFragment extends Fragment {
         @Override
         public View getView(int pos, View convertView, ViewGroup parent) {
             // Position 0 is always the header, so goods rows are shifted by one.
-            View view = pos == 0 ? getTitleView(convertView) : getGoodsView(convertView, pos);
-            return view;
+            return pos == 0 ? getTitleView(convertView) : getGoodsView(convertView, pos);
         }
 
         @Override
@@ -220,9 +219,8 @@ public class GoodsFragment extends Fragment {
             if(convertView == null){
                 convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_fragment_goods_title, null);
                 int screenWidth = ImageUtil.getScreenWidth(getActivity());
-                int margin = (int) getResources().getDimension(R.dimen.margin_small);
                 // The header is half the screen width and 60 dp high.
-                convertView.setLayoutParams(new com.huewu.pla.lib.a.a_2.c((screenWidth) / 2, (int) ImageUtil.dipToPx(getActivity(), 60)));
+                convertView.setLayoutParams(new com.huewu.pla.lib.a.a_2.c(screenWidth / 2, (int) ImageUtil.dipToPx(getActivity(), 60)));
             }
 
             TextView tvNextTime = (TextView) convertView.findViewById(R.id.tvNextTime);
@@ -266,8 +264,7 @@ public class GoodsFragment extends Fragment {
 
             // Square image that leaves three margins across two columns. For example, width 1080
             // and margin 12 give (1080 - 36) / 2 = 522 px per side.
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((screenWidth - margin * 3) / 2, (screenWidth - margin * 3) / 2);
-            return params;
+            return new RelativeLayout.LayoutParams((screenWidth - margin * 3) / 2, (screenWidth - margin * 3) / 2);
         }
     }
 }

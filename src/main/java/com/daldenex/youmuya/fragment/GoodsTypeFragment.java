@@ -57,7 +57,6 @@ public class GoodsTypeFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        GoodsTypeAdapter adapter = new GoodsTypeAdapter();
         View view = inflater.inflate(R.layout.fragment_goodstype, null);
         initViews(view);
         return view;

@@ -46,7 +46,7 @@ public class HomeFragment extends Fragment {
 	 */
 	View.OnClickListener typeClickListener = new TypeClickListener(this);
 	View.OnClickListener searchClickListener = new SearchClickListener(this);
-	ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);;
+	ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -278,7 +278,6 @@ public class HomeItemFragment extends Fragment {
 						.findViewById(R.id.ivimage);
 
 				int screenWidth = ImageUtil.getScreenWidth(getActivity());
-				int margin = (int) getResources().getDimension(R.dimen.margin_small);
 
 				RelativeLayout.LayoutParams bgParam = new RelativeLayout.LayoutParams(
 						RelativeLayout.LayoutParams.MATCH_PARENT, (int) (screenWidth / 2.2));

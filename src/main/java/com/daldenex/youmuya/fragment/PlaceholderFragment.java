@@ -13,7 +13,6 @@ public class PlaceholderFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_9, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_9, null);
 	}
 }

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 public class AnalyzedRequest extends Request {
 	Response.Listener<NetRes> listener;
-	Response.ErrorListener errorListener;;
+	Response.ErrorListener errorListener;
 
 	VolleyJson.JsonAnalyzeType analyzeType;
 

@@ -19,9 +19,7 @@ public class LoginSession {
 	public static Userinfo getCurrentUser(Activity activity) {
 		// Returns null both for a null activity and when the application holds no user.
 		if (activity != null) {
-			MengApplication app = (MengApplication) activity.getApplication();
-			Userinfo aLoggedInUser = app.userinfo;
-			return aLoggedInUser;
+			return ((MengApplication) activity.getApplication()).userinfo;
 		} else {
 			return null;
 		}

@@ -30,8 +30,7 @@ public class Userinfo implements Serializable {
 	 */
 	public String toJson() {
 		// Gson writes every public field, including key, weixinkey, qqkey and buyid.
-		Gson json = new Gson();
-		return json.toJson(this);
+		return new Gson().toJson(this);
 	}
 	
 	/**
@@ -41,7 +40,6 @@ public class Userinfo implements Serializable {
 	 */
 	public static Userinfo toUser(String user) {
 		// Malformed JSON throws JsonSyntaxException, which loadUser does not catch.
-		Gson json = new Gson();
-		return json.fromJson(user, Userinfo.class);
+		return new Gson().fromJson(user, Userinfo.class);
 	}
 }

@@ -220,7 +220,7 @@ public class EditTextDialog extends Dialog {
             dialog.addContentView(layout, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-            TextView tvTitle = ((TextView) layout.findViewById(R.id.dialogTitle));
+            TextView tvTitle = (TextView) layout.findViewById(R.id.dialogTitle);
             // A null or empty title hides the title view instead of showing blank space.
             if (!TextUtils.isEmpty(title)) {
                 tvTitle.setText(title);
@@ -231,7 +231,7 @@ public class EditTextDialog extends Dialog {
             View centerLine = layout.findViewById(R.id.dialogCenterLine);
             Button positiveButton = (Button) layout.findViewById(R.id.dialogPositiveButton);
             Button negativeButton = (Button) layout.findViewById(R.id.dialogNegativeButton);
-            TextView tvMessage = ((TextView) layout.findViewById(R.id.dialogMessage));
+            TextView tvMessage = (TextView) layout.findViewById(R.id.dialogMessage);
             EditText editText = (EditText) layout.findViewById(R.id.dialogEditText1);
 
 

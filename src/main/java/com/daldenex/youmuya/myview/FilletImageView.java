@@ -184,9 +184,9 @@ public class FilletImageView extends ImageView {
 		bitmap = toBitmap(getDrawable());
 		
 		//定义位图渲染，并且确定渲染方式
-		BitmapShader mBitmapShader = new BitmapShader(bitmap, Shader.TileMode.CLAMP,Shader.TileMode.CLAMP);
+		BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP,Shader.TileMode.CLAMP);
        
-        imagePaint.setShader(mBitmapShader);
+        imagePaint.setShader(shader);
         //设置抗锯齿
         imagePaint.setAntiAlias(true);
 		
@@ -194,7 +194,7 @@ public class FilletImageView extends ImageView {
 		updateMatrix();
         // updateMatrix must run first so the shader receives the current scale. If bitmap is null,
         // the previous scale stays.
-        mBitmapShader.setLocalMatrix(shaderMatrix);
+        shader.setLocalMatrix(shaderMatrix);
         
         //设置边框颜色
         borderPaint = new Paint();
@@ -211,10 +211,10 @@ public class FilletImageView extends ImageView {
 	@Override
 	protected void onDraw(Canvas canvas) {
 	        RectF rectF = new RectF();
-	        rectF.top = (0);
-			rectF.left = (0);
-			rectF.right = (getWidth());
-			rectF.bottom = (getHeight());
+	        rectF.top = 0;
+			rectF.left = 0;
+			rectF.right = getWidth();
+			rectF.bottom = getHeight();
 	        // Draws only through imagePaint's shader and skips super.onDraw, so scaleType has no
 	        // effect. Until a shader is set, this fills a black rounded rectangle. The radius is
 	        // 15 px.

@@ -178,9 +178,8 @@ public class ImageUtil {
 		// Rotates about the centre. createBitmap sizes the result to the rotated bounds, so 90 and
 		// 270 swap width and height.
 		matrix.setRotate(degree, bitmap.getWidth()/2.0f, bitmap.getHeight()/2.0f);
-		Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
+		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
                 matrix, true);
-		return rotated;
 	}
 	public static void showRotatedBitmap(Bitmap sampleBitmap,String pathName,ImageView iv){
 		if(sampleBitmap == null)
@@ -196,8 +195,7 @@ public class ImageUtil {
 	}
 	public static Bitmap decodeSampledRotated(int imgWidth, int imgHeight,String pathName){
 		// decodeSampledBitmap has already turned it by its EXIF tag.
-		Bitmap sampleBitmap = ImageUtil.decodeSampledBitmap(imgWidth, imgHeight, pathName);
-		return sampleBitmap;
+		return decodeSampledBitmap(imgWidth, imgHeight, pathName);
 	}
 	/**
 	 * 打印内存信息
@@ -215,14 +213,12 @@ public class ImageUtil {
 		WindowManager wm = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
 		// Both methods return the default display size in pixels.
-		int width = wm.getDefaultDisplay().getHeight();
-		return width;		
+		return wm.getDefaultDisplay().getHeight();		
 	}
 	public static int getScreenWidth(Context context){
 		WindowManager wm = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
-		int width = wm.getDefaultDisplay().getWidth();
-		return width;		
+		return wm.getDefaultDisplay().getWidth();		
 	}
 	public static float getDensity(Context context) {
         return context.getResources().getDisplayMetrics().density;

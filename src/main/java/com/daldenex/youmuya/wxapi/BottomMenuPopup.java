@@ -45,7 +45,7 @@ public class BottomMenuPopup {
     RelativeLayout menuContainer;
     View background;
     List<Integer> itemIds;
-    android.widget.PopupWindow popup;
+    PopupWindow popup;
     WindowManager windowManager;
     Map<Integer, String> items;
 
@@ -65,7 +65,7 @@ public class BottomMenuPopup {
         View view = LayoutInflater.from(context).inflate(R.layout.popup_bottommenu, null);
         // Full-screen size lets the background view dim the whole screen and catch taps outside
         // the menu.
-        popup = new android.widget.PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        popup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         popup.setOutsideTouchable(true);
         popup.setFocusable(true);
