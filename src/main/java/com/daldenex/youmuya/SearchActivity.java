@@ -182,10 +182,10 @@ public class SearchActivity extends BaseActivity {
 
 				int screenWidth = ImageUtil.getScreenWidth(SearchActivity.this);
 
-				// -1 fills the parent width; the height is screenWidth / 2.2, so 1080 px gives 490
-				// px after the cast drops the fraction.
-				RelativeLayout.LayoutParams bgLayoutParams = new RelativeLayout.LayoutParams(-1, (int) (screenWidth / 2.2));
-				RelativeLayout.LayoutParams imageLayoutParams = new RelativeLayout.LayoutParams(-1, (int) (screenWidth / 2.2));
+				// MATCH_PARENT fills the parent width; the height is screenWidth / 2.2, so 1080 px
+				// gives 490 px after the cast drops the fraction.
+				RelativeLayout.LayoutParams bgLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (screenWidth / 2.2));
+				RelativeLayout.LayoutParams imageLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (screenWidth / 2.2));
 
 				// Both images sit below tvTime, so the background and the picture overlap exactly.
 				bgLayoutParams.addRule(RelativeLayout.BELOW, R.id.tvTime);

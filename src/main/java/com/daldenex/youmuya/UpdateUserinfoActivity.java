@@ -115,14 +115,14 @@ public class UpdateUserinfoActivity extends BaseActivity {
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             // taken with the camera
-            case 168: {
+            case PictureUtil.REQUEST_CAMERA: {
                 if (pickedFile != null && pickedFile.exists()) {
                     pickedFile = PictureUtil.cropImage(this, Uri.fromFile(pickedFile));
                 }
             }
             break;
             // picked from the album
-            case 169: {
+            case PictureUtil.REQUEST_PICK: {
                 if (data == null) {
                     break;
                 }
@@ -134,7 +134,7 @@ public class UpdateUserinfoActivity extends BaseActivity {
             }
             break;
             // cropped
-            case 170: {
+            case PictureUtil.REQUEST_CROP: {
                 if (pickedFile != null && pickedFile.exists()) {
                     String url = "file://" + pickedFile.getPath();
                     ImageLoaderHelper.getImageLoader(this).displayImage(url, avatarView,

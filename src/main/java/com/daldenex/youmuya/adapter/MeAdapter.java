@@ -188,8 +188,8 @@ public class MeAdapter extends BaseAdapter {
 			int width = ImageUtil.getScreenWidth(activity);
 			// Image height is screen width / 2.2, so 1080 px wide gives 490 px. This is set only
 			// on inflation.
-			RelativeLayout.LayoutParams bgParam = new RelativeLayout.LayoutParams(-1, (int)(width/2.2));
-			RelativeLayout.LayoutParams ivParam = new RelativeLayout.LayoutParams(-1, (int)(width/2.2));
+			RelativeLayout.LayoutParams bgParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)(width/2.2));
+			RelativeLayout.LayoutParams ivParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)(width/2.2));
 			bgParam.addRule(RelativeLayout.BELOW, R.id.tvTime);
 			ivParam.addRule(RelativeLayout.BELOW, R.id.tvTime);
 			ivbg.setLayoutParams(bgParam);

@@ -393,7 +393,7 @@ public class HomeItemFragment extends Fragment {
 
 		@Override
 		public int getItemPosition(Object object) {
-			return -1;
+			return POSITION_UNCHANGED;
 		}
 	}
 

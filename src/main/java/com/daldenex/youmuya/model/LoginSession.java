@@ -55,7 +55,7 @@ public class LoginSession {
 	public static void saveUser(Context context, Userinfo user) {
 		// user must be non-null. The JSON is written first, so the flag is set only after the user
 		// is stored.
-		PrefUtils.savePreference(context, "Login_user_file_name", "loginUser", user.toJson());
+		PrefUtils.savePreference(context, PrefUtils.LOGIN_FILE_NAME, "loginUser", user.toJson());
 		setLoggedIn(context, true);
 	}
 
@@ -67,7 +67,7 @@ public class LoginSession {
 	public static void setLoggedIn(Context context, boolean isLogin) {
 		// Clearing the flag leaves the stored user JSON in place, so loadUser still returns that
 		// user.
-		PrefUtils.savePreference(context, "Login_user_file_name", "isLogin", isLogin);
+		PrefUtils.savePreference(context, PrefUtils.LOGIN_FILE_NAME, "isLogin", isLogin);
 	}
 
 	/**
@@ -77,7 +77,7 @@ public class LoginSession {
 	 */
 	public static Userinfo loadUser(Context context) {
 		// An empty default means no user has been saved. The cast expects a String under this key.
-		String user = (String) PrefUtils.loadPreference(context, "Login_user_file_name", "loginUser", "");
+		String user = (String) PrefUtils.loadPreference(context, PrefUtils.LOGIN_FILE_NAME, "loginUser", "");
 		if (user != null && !"".equals(user))
 			return Userinfo.toUser(user);
 		return null;
@@ -90,6 +90,6 @@ public class LoginSession {
 	 */
 	public static Boolean isLoggedIn(Context context) {
 		// Defaults to false when never written. The cast expects a Boolean under this key.
-		return (Boolean) PrefUtils.loadPreference(context, "Login_user_file_name","isLogin", false);
+		return (Boolean) PrefUtils.loadPreference(context, PrefUtils.LOGIN_FILE_NAME,"isLogin", false);
 	}
 }

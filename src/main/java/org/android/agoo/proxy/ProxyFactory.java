@@ -27,16 +27,16 @@ public class ProxyFactory
         b loader = org.android.du.a_2.a(context, "push");
         if (loader != null)
         {
-          instance = loader.a(className, "update." + className);
+          instance = loader.a(className, UPDATE_PREFIX + className);
           if (instance != null)
-            Log.v("ProxyFactroy", "getInstance[update." + className + "] successfully");
+            Log.v(TAG, "getInstance[" + UPDATE_PREFIX + className + "] successfully");
         }
       }
     }
     catch (Throwable e)
     {
       // Any Throwable is caught, so a loader failure always falls back to the base class.
-      Log.w("ProxyFactroy", "instance_update", e);
+      Log.w(TAG, "instance_update", e);
     }
     // fall back to the bundled class when no update is loaded or the versions differ
     if ((instance == null) || (org.android.a_2.c(context) != org.android.a_2.p(context)))
@@ -57,17 +57,17 @@ public class ProxyFactory
     }
     catch (Throwable e)
     {
-      Log.w("ProxyFactroy", "setAutoUpdate", e);
+      Log.w(TAG, "setAutoUpdate", e);
     }
     try
     {
-      Log.v("ProxyFactroy", "getInstance[base] successfully");
+      Log.v(TAG, "getInstance[base] successfully");
       // Needs a public no-arg constructor. On failure the passed-in value is returned unchanged.
       instance = (T) Class.forName(className).newInstance();
     }
     catch (Throwable e)
     {
-      Log.w("ProxyFactroy", "instance_base", e);
+      Log.w(TAG, "instance_base", e);
     }
     return instance;
   }
