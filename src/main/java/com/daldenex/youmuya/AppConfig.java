@@ -1,7 +1,7 @@
 package com.daldenex.youmuya;
 
 /**
- * Global cofiguration
+ * Global configuration
  */
 public final class AppConfig
 {

@@ -33,7 +33,7 @@ class CommentPostListener implements Response.Listener<NetRes>
                 activity.commentList.add(0, comment);
                 activity.commentAdapter.notifyDataSetChanged();
             }
-            // The status view is hidden even when the response had no comment.
+            // The loading view is hidden even when the response had no comment.
             activity.loadingView.dismiss();
         } else
         {

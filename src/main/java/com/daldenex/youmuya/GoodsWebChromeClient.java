@@ -20,7 +20,7 @@ class GoodsWebChromeClient extends WebChromeClient
     @Override
     public void onProgressChanged(WebView view, int newProgress)
     {
-        // Progress reaches 100 once loading completes; the status view may be null, so it is
+        // Progress reaches 100 once loading completes; the loading view may be null, so it is
         // checked first.
         if (newProgress >= 100)
         {

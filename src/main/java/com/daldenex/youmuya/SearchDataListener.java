@@ -44,7 +44,7 @@ class SearchDataListener implements Response.Listener<NetRes>
             activity.resultAdapter.notifyDataSetChanged();
         } else
         {
-            // A rejected search keeps the status view up with the message for one second.
+            // A rejected search keeps the loading view up with the message for one second.
             activity.loadingView.showTimed(response.msg, 1000L);
         }
     }

@@ -24,7 +24,7 @@ class SocialLoginCallback implements SocialLogin.LoginCallback
     @Override
     public void onLoginFailed()
     {
-        // Failure only hides the status view, and only when it exists.
+        // Failure only hides the loading view, and only when it exists.
         if (activity.loadingView != null)
         {
             activity.loadingView.dismiss();
