@@ -61,20 +61,20 @@ public class TransitionImageView extends ImageView {
 		TransitionDrawable transition = null;
 		imageHash = drawable.hashCode();
 
-		Drawable cache = this.getDrawable();
+		Drawable oldDrawable = this.getDrawable();
 
 		// 没有旧图片时直接显示
-		if (cache == null) {
+		if (oldDrawable == null) {
 			super.setImageDrawable(drawable);
 		} else {
 			// 旧图片是渐变时取其目标图片
-			if (cache instanceof TransitionDrawable) {
+			if (oldDrawable instanceof TransitionDrawable) {
 				// Fades from the end layer of an earlier transition, the image it shows once done,
 				// so transitions never nest.
-				cache = ((TransitionDrawable) cache).getDrawable(1);
+				oldDrawable = ((TransitionDrawable) oldDrawable).getDrawable(1);
 			}
 
-			transition = new TransitionDrawable(new Drawable[] { cache,drawable });
+			transition = new TransitionDrawable(new Drawable[] { oldDrawable,drawable });
 			super.setImageDrawable(transition);
 			// Crossfade lasts 800 ms.
 			transition.startTransition(800);

@@ -206,8 +206,8 @@ public class ImageUtil {
 		ActivityManager.MemoryInfo memoryInfo  = new ActivityManager.MemoryInfo();
 		activityManager.getMemoryInfo(memoryInfo );
 		// availMem is in bytes.
-		long MEM_UNUSED = memoryInfo.availMem;
-		System.out.println("MEM_UNUSED"+MEM_UNUSED+"-----------------------");		
+		long availMem = memoryInfo.availMem;
+		System.out.println("MEM_UNUSED"+availMem+"-----------------------");		
 	}
 	public static int getScreenHeight(Context context){
 		WindowManager wm = (WindowManager) context
